@@ -1,0 +1,76 @@
+package com.apps.motofit.ui.home
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.apps.motofit.model.ServerResponseArray
+import com.apps.social_distance_alert.network.ApiClient
+import com.apps.social_distance_alert.network.ApiManager2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+
+class HomeViewModel : ViewModel() {
+
+    /**
+     * Holds the request subscriptions started by loadService.
+     */
+    private val compositeDisposable = CompositeDisposable()
+    private val repository: ApiClient = ApiManager2.client
+
+    protected var isDataLoading =
+        MutableLiveData<Boolean>()
+    protected var isError =
+        MutableLiveData<String>()
+    private var serviceData=MutableLiveData<ServerResponseArray>()
+    /**
+     * Query parameters for the service request.
+     */
+    var map: HashMap<String, String> = HashMap<String, String>()
+    private val _text = MutableLiveData<String>().apply {
+        value = "This is home Fragment"
+    }
+    val text: LiveData<String> = _text
+    fun serviceDataResponse(): LiveData<ServerResponseArray> {
+
+        return serviceData
+    }
+    fun isDataLoading_2(): LiveData<Boolean> {
+        return isDataLoading
+    }
+
+    //Get Error String
+    fun isErro(): LiveData<String> {
+        return isError
+    }
+    fun loadService() {
+        // A put on the same key overwrites it, so repeated calls keep one s_active entry.
+        map.put("s_active", "1")
+        // postValue is used, so the flag can be set from any thread; it reaches observers on the
+        // main thread.
+        isDataLoading.postValue(true)
+        compositeDisposable.add(repository.serviceList
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object: Consumer<ServerResponseArray> {
+                    override fun accept(t: ServerResponseArray?) {
+                        // The loading flag is cleared before the data is posted, on both the
+                        // success and the error path.
+                        isDataLoading.postValue(false)
+                        serviceData.postValue(t)
+                    }
+
+                }, object :Consumer<Throwable>
+                {
+                    override fun accept(t: Throwable) {
+                        t.printStackTrace()
+                        isDataLoading.postValue(false)
+                        // Observers get this fixed message instead of the exception text; the
+                        // stack trace only goes to the log.
+                        isError.postValue("OOPS!!! We are unable to process your request, please try again!")
+                    }
+
+                }))
+    }
+}
