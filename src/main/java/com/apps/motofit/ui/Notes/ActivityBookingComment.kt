@@ -50,7 +50,7 @@ class ActivityBookingComment : BaseActivity() {
             } else {
                 val map = java.util.HashMap<String, String>()
                 map["comment_agentid"] = servicePojo.agentId
-                map["comment_userid"] = ApplicationClass.getInstance().userSession.mId
+                map["comment_userid"] = ApplicationClass.getInstance().userSession.getmId()
                 map["comment_bookingid"] = servicePojo.bookId
                 map["comment_sender"] = "1"
                 map["comment_extra"] = ""

@@ -50,7 +50,7 @@ class HomeViewModel : ViewModel() {
         // postValue is used, so the flag can be set from any thread; it reaches observers on the
         // main thread.
         isDataLoading.postValue(true)
-        compositeDisposable.add(repository.serviceList
+        compositeDisposable.add(repository.getServiceList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: Consumer<ServerResponseArray> {
