@@ -71,11 +71,14 @@ public final class Host {
         }
     }
 
-    /** Runs the main looper until the condition holds; replies come in on other threads. */
+    /**
+     * Runs the main looper, letting its clock go on, until the condition holds; the server's
+     * replies come in on other threads.
+     */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            pass(50);
             if (condition.getAsBoolean()) return;
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             try {
