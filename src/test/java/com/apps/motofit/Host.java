@@ -160,9 +160,15 @@ public final class Host {
 
     /** Clicks the shown view whose text is the given one, in the latest dialog. */
     public static void clickInDialog(String label) {
-        View view = withText(dialog().getWindow().getDecorView(), label);
-        assertNotNull("no '" + label + "' in the dialog", view);
-        view.performClick();
+        tap(dialog().getWindow().getDecorView(), label);
+    }
+
+    /** Taps the text under root as a finger would: the nearest clickable view holding it acts. */
+    public static void tap(View root, String label) {
+        View view = withText(root, label);
+        assertNotNull("no '" + label + "' shown", view);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -216,6 +222,19 @@ public final class Host {
         form.put("v_purchase_year", "2019");
         form.put("v_userid", userId);
         assertEquals(Boolean.FALSE, api().addVehicles(form).execute().body().getError());
+    }
+
+    /** Books a regular service (1) for the user's vehicle through the server; answers the booking id. */
+    public static String book(String userId, String vehicleId) throws IOException {
+        HashMap<String, String> form = new HashMap<>();
+        String[] fields = {"book_userid", userId, "book_brandid", "1", "book_modelid", "11", "book_vehicleid", vehicleId,
+                "book_vehicleno", "GJ05AB1234", "book_serviceid", "1", "book_problems", "Kick Problems, Jam Wheel",
+                "book_status", "Booked", "book_date", "5 Jan 2027", "book_time", "10:30", "book_location_lat", "21.2",
+                "book_location_long", "72.8", "book_address", "7 Station Road", "book_problem_desc", "None",
+                "book_offerid", "NONE"};
+        for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
+        assertEquals(Boolean.FALSE, api().registerRegularService(form).execute().body().getError());
+        return api().getMyBookings(userId).execute().body().getBookings().get(0).getBookId();
     }
 
     /** The service side's path of the stub server (no screen of the app): fields as name, value. */
