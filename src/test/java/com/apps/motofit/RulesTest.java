@@ -1,0 +1,187 @@
+package com.apps.motofit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.apps.motofit.Utility.StringUtils;
+import com.apps.motofit.model.BrandModel;
+import com.apps.motofit.model.CommentListPojo;
+import com.apps.motofit.model.ServerResponse;
+import com.apps.motofit.model.ServerResponseObject;
+import com.apps.motofit.model.ServicePojo;
+import com.apps.motofit.network.APIManagerJava;
+import com.apps.motofit.ui.Notes.TimelineActivity;
+import com.apps.motofit.ui.mybooking.MyBookingDetailActivity;
+import com.apps.motofit.ui.service.SelectableRecyclerViewActivity;
+import com.google.gson.Gson;
+import com.pixplicity.easyprefs.library.Prefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** The rules the jobs rest on: checks, the stored session, sides, timeline and menu per status, pickers, routing. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+    @Test
+    public void stringChecks() {
+        assertFalse(StringUtils.isValidString(null));
+        assertFalse(StringUtils.isValidString(""));
+        assertFalse(StringUtils.isValidString("   "));
+        assertTrue(StringUtils.isValidString(" a "));
+        for (String good : new String[]{"9876543210", "987-654-3210", "987.654.3210", "987 654 3210",
+                "987-654-3210 x123", "987-654-3210 ext12345", "(987)-654-3210"}) {
+            assertTrue(good, StringUtils.isValidMobileNumber(good));
+        }
+        for (String bad : new String[]{"987654321", "98765432101", "98765abcde", "987-654-321", "+919876543210"}) {
+            assertFalse(bad, StringUtils.isValidMobileNumber(bad));
+        }
+        assertTrue(StringUtils.isValidEmail("a.b+c@mail.example.in"));
+        assertFalse(StringUtils.isValidEmail("a@b"));
+        assertFalse(StringUtils.isValidEmail("ab.example.com"));
+    }
+
+    @Test
+    public void theSessionReadsBackInBothStoredShapes() {
+        assertNull(ApplicationClass.getInstance().getUserSession());
+        // as VerifyOTPActivity stores a known user (UserDetailPojo, numeric id)
+        Prefs.putString("logged.in.to.app.user.session", "{\"m_id\":5,\"m_firstname\":\"Hari\",\"m_mobile1\":\"9876543210\",\"m_current_lat\":\"21.1\"}");
+        ServerResponseObject session = ApplicationClass.getInstance().getUserSession();
+        assertEquals("5", session.getmId());
+        assertEquals("Hari", session.getmFirstname());
+        // as ProfileActivity stores it back
+        session.setmCity("Surat");
+        Prefs.putString("logged.in.to.app.user.session", new Gson().toJson(session));
+        assertEquals("Surat", ApplicationClass.getInstance().getUserSession().getmCity());
+        assertEquals("5", ApplicationClass.getInstance().getUserSession().getmId());
+    }
+
+    @Test
+    public void commentSidesFollowTheSender() {
+        CommentListPojo comment = new CommentListPojo();
+        comment.setCommentSender("1");
+        assertEquals(CommentListPojo.RIGHT_MSG_IMG, comment.getMessageType());
+        comment.setCommentSender("2");
+        assertEquals(CommentListPojo.LEFT_MSG_IMG, comment.getMessageType());
+        comment.setCommentSender(null);
+        assertEquals(CommentListPojo.LEFT_MSG_IMG, comment.getMessageType());
+    }
+
+    @Test
+    @Config(qualifiers = "h900dp")
+    public void timelineStepsPerStatus() {
+        // each step's title with its state: + done or reached, - not yet (dimmed)
+        assertEquals("+Booking Placed -Booking Confirmed -Service Started -Service Completed ", timeline("Booked"));
+        assertEquals("+Booking Placed +Booking Confirmed -Service Started -Service Completed ", timeline("Confirmed"));
+        assertEquals("+Booking Placed +Booking Confirmed +Service Started -Service Completed ", timeline("InProcess"));
+        assertEquals("+Booking Placed +Booking Confirmed +Service Started +Service Completed ", timeline("Completed"));
+        assertEquals("+Booking Placed +Booking Cancelled ", timeline("CustomerCancelled"));
+        assertEquals("+Booking Placed -Booking Confirmed +Booking Cancelled ", timeline("AgentCancelled"));
+    }
+
+    @Test
+    public void detailMenuPerStatus() throws Exception {
+        Host.waitForServer();
+        Host.signIn("Hema");
+        assertEquals("View Status\nCancel Booking\n", menu("Booked"));
+        assertEquals("View Status\nView Messages\nCancel Booking\n", menu("Confirmed"));
+        assertEquals("View Status\nView Messages\n", menu("InProcess"));
+        assertEquals("View Status\nView Messages\nDownload Invoice\n", menu("Completed"));
+        assertEquals("View Status\n", menu("CustomerCancelled"));
+    }
+
+    @Test
+    public void problemPickerTicksTheCurrentOnesAndReturnsTheChecked() {
+        Intent intent = new Intent(Host.app(), SelectableRecyclerViewActivity.class)
+                .putExtra("is_breakdown_service_problems", "1")
+                .putExtra("currentString", "\u2713 Jam Wheel\n\u2713 Flat or Puncture Tyre");
+        SelectableRecyclerViewActivity picker = Host.launch(SelectableRecyclerViewActivity.class, intent);
+        Host.click(picker, R.id.btn_done);
+        assertEquals("\u2713 Flat or Puncture Tyre, \u2713 Jam Wheel",
+                shadowOf(picker).getResultIntent().getStringExtra("problems_comma_seperated"));
+
+        SelectableRecyclerViewActivity again = Host.launch(SelectableRecyclerViewActivity.class,
+                new Intent(Host.app(), SelectableRecyclerViewActivity.class).putExtra("is_breakdown_service_problems", "1"));
+        Host.click(again, R.id.btn_done);
+        assertTrue(Host.dialogText().contains("Please selects atleast one Problem."));
+        assertFalse(again.isFinishing());
+        Host.clickInDialog("Close");
+        RecyclerView rows = again.findViewById(R.id.recycler_view);
+        Host.until(() -> rows.getChildCount() > 2);
+        rows.getChildAt(2).findViewById(R.id.rl_row).performClick();
+        Host.click(again, R.id.btn_done);
+        assertEquals("\u2713 Flat or Puncture Tyre", shadowOf(again).getResultIntent().getStringExtra("problems_comma_seperated"));
+    }
+
+    @Test
+    public void theBreakdownServiceIsBookedOnItsOwnPath() throws Exception {
+        Host.waitForServer();
+        ServerResponseObject user = Host.signIn("Isha");
+        Host.addVehicle(user.getmId(), "2", "22", "GJ01AA0001");
+        HashMap<String, String> form = new HashMap<>();
+        String[] fields = {"book_userid", user.getmId(), "book_brandid", "2", "book_modelid", "22", "book_vehicleid", "1",
+                "book_vehicleno", "GJ01AA0001", "book_serviceid", "2", "book_problems", "Jam Wheel", "book_status", "Booked",
+                "book_date", "5 Jan 2027", "book_time", "10:30", "book_location_lat", "21.2", "book_location_long", "72.8",
+                "book_address", "Highway 8", "book_problem_desc", "None", "book_offerid", "NONE"};
+        for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
+        AtomicReference<ServerResponse<BrandModel>> reply = new AtomicReference<>();
+        APIManagerJava.getInstance().apiRegisterRegularServices("2", new Callback<ServerResponse<BrandModel>>() {
+            @Override
+            public void onResponse(Call<ServerResponse<BrandModel>> call, Response<ServerResponse<BrandModel>> response) {
+                reply.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<ServerResponse<BrandModel>> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        }, form);
+        Host.until(() -> reply.get() != null);
+        assertFalse(reply.get().getMessage(), reply.get().getError());
+        assertEquals("Breakdown Service", Host.api().getMyBookings(user.getmId()).execute().body()
+                .getBookings().get(0).getServiceTypeName());
+    }
+
+    private static String timeline(String status) {
+        ServicePojo booking = new ServicePojo();
+        booking.setBookId("9");
+        booking.setBookStatus(status);
+        booking.setBookDate("5 Jan 2027");
+        TimelineActivity screen = Host.launch(TimelineActivity.class,
+                new Intent(Host.app(), TimelineActivity.class).putExtra("all_data", new Gson().toJson(booking)));
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        Host.pass(50);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            boolean dimmed = rows.getChildAt(i).findViewById(R.id.relMAin).getAlpha() < 1f;
+            out.append(dimmed ? '-' : '+').append(Host.texts(rows.getChildAt(i).findViewById(R.id.text_timeline_title)).trim()).append(' ');
+        }
+        return out.toString();
+    }
+
+    private static String menu(String status) {
+        ServicePojo booking = new ServicePojo();
+        booking.setBookId("0");
+        booking.setBookStatus(status);
+        MyBookingDetailActivity screen = Host.launch(MyBookingDetailActivity.class,
+                new Intent(Host.app(), MyBookingDetailActivity.class).putExtra("all_data", new Gson().toJson(booking)));
+        Host.click(screen, R.id.fab);
+        return Host.texts(screen.findViewById(R.id.fabMenu));
+    }
+}
