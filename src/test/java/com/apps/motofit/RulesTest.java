@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -158,13 +159,17 @@ public class RulesTest {
                 .getBookings().get(0).getServiceTypeName());
     }
 
-    private static String timeline(String status) {
+    /** Opens the screen for a booking with that status, as the booking's details hand it on. */
+    private static <T extends Activity> T openFor(Class<T> screen, String status) {
         ServicePojo booking = new ServicePojo();
         booking.setBookId("9");
         booking.setBookStatus(status);
         booking.setBookDate("5 Jan 2027");
-        TimelineActivity screen = Host.launch(TimelineActivity.class,
-                new Intent(Host.app(), TimelineActivity.class).putExtra("all_data", new Gson().toJson(booking)));
+        return Host.launch(screen, new Intent(Host.app(), screen).putExtra("all_data", new Gson().toJson(booking)));
+    }
+
+    private static String timeline(String status) {
+        TimelineActivity screen = openFor(TimelineActivity.class, status);
         RecyclerView rows = screen.findViewById(R.id.recyclerView);
         Host.pass(50);
         StringBuilder out = new StringBuilder();
@@ -176,11 +181,7 @@ public class RulesTest {
     }
 
     private static String menu(String status) {
-        ServicePojo booking = new ServicePojo();
-        booking.setBookId("0");
-        booking.setBookStatus(status);
-        MyBookingDetailActivity screen = Host.launch(MyBookingDetailActivity.class,
-                new Intent(Host.app(), MyBookingDetailActivity.class).putExtra("all_data", new Gson().toJson(booking)));
+        MyBookingDetailActivity screen = openFor(MyBookingDetailActivity.class, status);
         Host.click(screen, R.id.fab);
         return Host.texts(screen.findViewById(R.id.fabMenu));
     }
