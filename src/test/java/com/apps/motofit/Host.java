@@ -224,16 +224,21 @@ public final class Host {
         assertEquals(Boolean.FALSE, api().addVehicles(form).execute().body().getError());
     }
 
-    /** Books a regular service (1) for the user's vehicle through the server; answers the booking id. */
-    public static String book(String userId, String vehicleId) throws IOException {
+    /** The form BookServiceActivityUpdated sends to book that service for the user's vehicle. */
+    public static HashMap<String, String> bookingForm(String userId, String vehicleId, String serviceId) {
         HashMap<String, String> form = new HashMap<>();
         String[] fields = {"book_userid", userId, "book_brandid", "1", "book_modelid", "11", "book_vehicleid", vehicleId,
-                "book_vehicleno", "GJ05AB1234", "book_serviceid", "1", "book_problems", "Kick Problems, Jam Wheel",
+                "book_vehicleno", "GJ05AB1234", "book_serviceid", serviceId, "book_problems", "Kick Problems, Jam Wheel",
                 "book_status", "Booked", "book_date", "5 Jan 2027", "book_time", "10:30", "book_location_lat", "21.2",
                 "book_location_long", "72.8", "book_address", "7 Station Road", "book_problem_desc", "None",
                 "book_offerid", "NONE"};
         for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
-        assertEquals(Boolean.FALSE, api().registerRegularService(form).execute().body().getError());
+        return form;
+    }
+
+    /** Books a regular service (1) for the user's vehicle through the server; answers the booking id. */
+    public static String book(String userId, String vehicleId) throws IOException {
+        assertEquals(Boolean.FALSE, api().registerRegularService(bookingForm(userId, vehicleId, "1")).execute().body().getError());
         return api().getMyBookings(userId).execute().body().getBookings().get(0).getBookId();
     }
 

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Call;
@@ -135,12 +134,6 @@ public class RulesTest {
         Host.waitForServer();
         ServerResponseObject user = Host.signIn("Isha");
         Host.addVehicle(user.getmId(), "2", "22", "GJ01AA0001");
-        HashMap<String, String> form = new HashMap<>();
-        String[] fields = {"book_userid", user.getmId(), "book_brandid", "2", "book_modelid", "22", "book_vehicleid", "1",
-                "book_vehicleno", "GJ01AA0001", "book_serviceid", "2", "book_problems", "Jam Wheel", "book_status", "Booked",
-                "book_date", "5 Jan 2027", "book_time", "10:30", "book_location_lat", "21.2", "book_location_long", "72.8",
-                "book_address", "Highway 8", "book_problem_desc", "None", "book_offerid", "NONE"};
-        for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
         AtomicReference<ServerResponse<BrandModel>> reply = new AtomicReference<>();
         APIManagerJava.getInstance().apiRegisterRegularServices("2", new Callback<ServerResponse<BrandModel>>() {
             @Override
@@ -152,7 +145,7 @@ public class RulesTest {
             public void onFailure(Call<ServerResponse<BrandModel>> call, Throwable t) {
                 throw new AssertionError(t);
             }
-        }, form);
+        }, Host.bookingForm(user.getmId(), "1", "2"));
         Host.until(() -> reply.get() != null);
         assertFalse(reply.get().getMessage(), reply.get().getError());
         assertEquals("Breakdown Service", Host.api().getMyBookings(user.getmId()).execute().body()
