@@ -18,16 +18,23 @@ import com.apps.motofit.ui.service.BookServiceActivityUpdated;
 import com.apps.motofit.ui.service.SelectableRecyclerViewActivity;
 import com.apps.motofit.ui.vehicle.ActivityAddVehicle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
 /** Jobs 8 and 9: booking a service, and the pickers it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 
     private ServerResponseObject user;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void signIn() throws Exception {
@@ -38,6 +45,7 @@ public class BookingTest {
 
     @Test
     public void bookingAServiceForAPickedVehicleShowsItUnderMyBookings() throws Exception {
+        afternoon();
         Host.addVehicle(user.getmId(), "1", "11", "GJ05AB1234");
         Host.addVehicle(user.getmId(), "2", "21", "GJ05CD5678");
         BookServiceActivityUpdated booking = open("1");
@@ -70,6 +78,8 @@ public class BookingTest {
         Host.clickInDialog("Close");
         Host.click(booking, R.id.ll_date_time);
         Host.clickInDialog("OK");
+        // the earliest time, taken by default, is 1:00 tomorrow
+        assertTrue(Host.text(booking, R.id.spinner_date_time), Host.text(booking, R.id.spinner_date_time).endsWith(" 01:00"));
         Host.click(booking, R.id.btn_confirm_booking);
         Host.until(() -> Host.withText(Host.dialog().getWindow().getDecorView(), "Go To MyBookings") != null);
         assertTrue(Host.dialogText().contains("Successfully Booked"));
@@ -149,6 +159,26 @@ public class BookingTest {
         Host.until(() -> vehicleList.getChildCount() == 2);
         vehicleList.getChildAt(0).findViewById(R.id.rl_row).performClick();
         assertEquals("Honda Shine 125 (GJ03JK2222)", shadowOf(vehicles).getResultIntent().getStringExtra("vehicle_name"));
+    }
+
+    @Test
+    public void bookingWithNoServiceClosesWithAMessage() {
+        BookServiceActivityUpdated booking = Host.launch(BookServiceActivityUpdated.class, new Intent(Host.app(), BookServiceActivityUpdated.class));
+        assertTrue(booking.isFinishing());
+        assertEquals("OOPS!!! We are unable to process your request, please try again!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** Moves this machine's clock to a time zone where it is now 18:00 or so. */
+    private static void afternoon() {
+        int offset = 18 - ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        if (offset > 14) offset -= 24;
+        if (offset < -12) offset += 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset)));
     }
 
     private static BookServiceActivityUpdated open(String serviceId) {

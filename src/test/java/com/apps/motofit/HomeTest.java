@@ -1,11 +1,15 @@
 package com.apps.motofit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +21,10 @@ import com.apps.motofit.ui.service.BookServiceActivityUpdated;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -69,6 +76,36 @@ public class HomeTest {
         MyOffersDetailActivity detail = Host.next(MyOffersDetailActivity.class);
         assertEquals("First service", Host.text(detail, R.id.tv_title));
         assertEquals("Coupon Code: FIRST100", Host.text(detail, R.id.tv_coupon));
+        // nothing failed: the no-image picture is not shown while the photo loads, and the photo comes
+        assertFalse(noImage(detail));
+        ImageView photo = detail.findViewById(R.id.img_offer);
+        Host.until(() -> photo.getDrawable() != null && !noImage(detail));
+    }
+
+    @Test
+    public void aFailedLoadShowsItsErrorOnceNotAgainWhenTheScreenComesBack() throws Exception {
+        try (Host.Outage outage = new Host.Outage()) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(Host.app(), MainActivity.class)).setup();
+            outage.drop();
+            Host.until(() -> errorDialogs() == 1);
+            main.recreate();
+            Host.pass(500);
+            assertEquals(1, errorDialogs());
+            main.pause().stop().destroy();
+        }
+    }
+
+    private static boolean noImage(MyOffersDetailActivity screen) {
+        Drawable photo = ((ImageView) screen.findViewById(R.id.img_offer)).getDrawable();
+        Drawable none = screen.getResources().getDrawable(R.drawable.ic_no_image, null);
+        return photo != null && photo.getConstantState() == none.getConstantState();
+    }
+
+    private static long errorDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> {
+            TextView message = dialog.findViewById(android.R.id.message);
+            return message != null && message.getText().toString().contains("unable to process");
+        }).count();
     }
 
     private static Object get(Field field, Object owner) {

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -37,9 +41,16 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The host's part for the tests and AppHost: opens the activities the app starts, as the system
@@ -256,5 +267,62 @@ public final class Host {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, connection.getResponseCode());
+    }
+
+    /**
+     * A network outage: while it lasts the app's client (ApiManager2) talks to a local socket that
+     * takes the calls and answers none, until drop() breaks their connections and they fail.
+     */
+    public static final class Outage implements AutoCloseable {
+        private final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        private final List<Socket> held = new CopyOnWriteArrayList<>();
+        private final OkHttpClient http = new OkHttpClient.Builder().retryOnConnectionFailure(false).build();
+        private final Object lazy;
+        private final Field value;
+        private final Object kept;
+
+        public Outage() throws Exception {
+            Thread taker = new Thread(() -> {
+                try {
+                    while (true) held.add(socket.accept());
+                } catch (IOException closed) {
+                    // the outage is over
+                }
+            });
+            taker.setDaemon(true);
+            taker.start();
+            Handler main = new Handler(Looper.getMainLooper());
+            ApiClient down = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + socket.getLocalPort() + "/")
+                    .client(http).callbackExecutor(main::post)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build().create(ApiClient.class);
+            api();
+            Field delegate = ApiManager2.class.getDeclaredField("client$delegate");
+            delegate.setAccessible(true);
+            lazy = delegate.get(null);
+            value = lazy.getClass().getDeclaredField("_value");
+            value.setAccessible(true);
+            kept = value.get(lazy);
+            value.set(lazy, down);
+        }
+
+        /** Breaks the connections of the calls the app is waiting on, and runs what their failure does. */
+        public void drop() throws IOException {
+            until(() -> http.dispatcher().runningCallsCount() > 0 && held.size() >= http.dispatcher().runningCallsCount());
+            for (Socket connection : held) connection.close();
+            held.clear();
+            until(() -> http.dispatcher().runningCallsCount() == 0);
+            pass(50);
+        }
+
+        @Override
+        public void close() throws Exception {
+            value.set(lazy, kept);
+            socket.close();
+            for (Socket connection : held) connection.close();
+            until(() -> http.dispatcher().runningCallsCount() == 0);
+            pass(50);
+        }
     }
 }

@@ -19,7 +19,9 @@ import com.apps.motofit.ui.mybooking.MyBookingDetailActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
@@ -119,6 +121,17 @@ public class MyBookingsTest {
         assertEquals("Mechanic reaches at 10:30\nPlease bring a spare tube\n", Host.texts(chat));
         assertEquals(View.VISIBLE, chat.getChildAt(1).findViewById(R.id.layoutRight).getVisibility());
         assertEquals("", Host.text(messages, R.id.edittext_chatbox));
+    }
+
+    @Test
+    public void theBookingsTabLeftWhileItsLoadFailsTakesTheFailureQuietly() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(Host.app(), MainActivity.class)).setup();
+        try (Host.Outage outage = new Host.Outage()) {
+            assertTrue(main.get().findViewById(R.id.navigation_my_bookings).performClick());
+            Host.pass(50);
+            main.pause().stop().destroy();
+            outage.drop();
+        }
     }
 
     /** Opens the bookings tab and the first booking's details. */

@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.text.SpannableString;
+import android.text.style.TypefaceSpan;
+import android.widget.CheckBox;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.motofit.Utility.StringUtils;
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -55,6 +61,14 @@ public class RulesTest {
         assertTrue(StringUtils.isValidEmail("a.b+c@mail.example.in"));
         assertFalse(StringUtils.isValidEmail("a@b"));
         assertFalse(StringUtils.isValidEmail("ab.example.com"));
+    }
+
+    @Test
+    public void aFontSpanSetsTheFontsTypeface() {
+        SpannableString plate = StringUtils.setCustomFontTypeSpan(Host.app(), "GJ05AB1234", 0, 10, R.font.nunitosansitalic);
+        TypefaceSpan[] spans = plate.getSpans(0, 10, TypefaceSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(ResourcesCompat.getFont(Host.app(), R.font.nunitosansitalic), spans[0].getTypeface());
     }
 
     @Test
@@ -107,6 +121,17 @@ public class RulesTest {
     }
 
     @Test
+    public void detailsTheServerRefusesShowTheirErrorWithoutTheSpinner() throws Exception {
+        Host.waitForServer();
+        Host.signIn("Jaya");
+        openFor(MyBookingDetailActivity.class, "Completed");
+        Host.until(() -> Host.dialogText().contains("Booking not found"));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && Host.texts(dialog.getWindow().getDecorView()).contains("Please wait"));
+        }
+    }
+
+    @Test
     public void problemPickerTicksTheCurrentOnesAndReturnsTheChecked() {
         Intent intent = new Intent(Host.app(), SelectableRecyclerViewActivity.class)
                 .putExtra("is_breakdown_service_problems", "1")
@@ -127,6 +152,24 @@ public class RulesTest {
         rows.getChildAt(2).findViewById(R.id.rl_row).performClick();
         Host.click(again, R.id.btn_done);
         assertEquals("\u2713 Flat or Puncture Tyre", shadowOf(again).getResultIntent().getStringExtra("problems_comma_seperated"));
+    }
+
+    @Test
+    public void aRecycledProblemRowShowsAndSetsOnlyItsOwnTick() {
+        SelectableRecyclerViewActivity picker = Host.launch(SelectableRecyclerViewActivity.class,
+                new Intent(Host.app(), SelectableRecyclerViewActivity.class).putExtra("is_regular_service_problems", "1"));
+        RecyclerView rows = picker.findViewById(R.id.recycler_view);
+        Host.until(() -> rows.getChildCount() > 2);
+        rows.getChildAt(0).findViewById(R.id.rl_row).performClick();
+        RecyclerView.ViewHolder ticked = rows.getChildViewHolder(rows.getChildAt(0));
+        RecyclerView.ViewHolder clear = rows.getChildViewHolder(rows.getChildAt(1));
+        // as the list reuses rows when it scrolls
+        rows.getAdapter().bindViewHolder(ticked, 2);
+        assertFalse(((CheckBox) ticked.itemView.findViewById(R.id.checkBox)).isChecked());
+        rows.getAdapter().bindViewHolder(clear, 0);
+        assertTrue(((CheckBox) clear.itemView.findViewById(R.id.checkBox)).isChecked());
+        Host.click(picker, R.id.btn_done);
+        assertEquals("\u2713 Pick Up Problems", shadowOf(picker).getResultIntent().getStringExtra("problems_comma_seperated"));
     }
 
     @Test

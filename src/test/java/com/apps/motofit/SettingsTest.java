@@ -21,7 +21,9 @@ import com.apps.motofit.ui.vehicle.ActivityVehicleList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -117,6 +119,20 @@ public class SettingsTest {
         Host.clickInDialog("Yes");
         Host.until(() -> main.isFinishing());
         Host.next(LoginActivity.class);
+        assertNull(ApplicationClass.getInstance().getUserSession());
+    }
+
+    @Test
+    public void logoutLeftBeforeTheServerAnswersStillClearsTheSession() throws Exception {
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class, new Intent(Host.app(), MainActivity.class)).setup();
+        assertTrue(left.get().findViewById(R.id.navigation_user_settings).performClick());
+        Host.until(() -> left.get().findViewById(R.id.ll_logout) != null);
+        try (Host.Outage outage = new Host.Outage()) {
+            Host.click(left.get(), R.id.ll_logout);
+            Host.clickInDialog("Yes");
+            left.pause().stop().destroy();
+            outage.drop();
+        }
         assertNull(ApplicationClass.getInstance().getUserSession());
     }
 

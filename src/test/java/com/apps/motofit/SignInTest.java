@@ -100,6 +100,17 @@ public class SignInTest {
     }
 
     @Test
+    public void knownUserWhoseDetailsCameEmptySignsUp() {
+        // as LoginActivity hands on a known user when the server sends no details
+        Intent intent = new Intent(Host.app(), VerifyOTPActivity.class).putExtra("m_otpverified", "4321")
+                .putExtra("m_mobile1", Host.newMobile()).putExtra("userFlag", "old").putExtra("user_detail", "");
+        VerifyOTPActivity verify = Host.launch(VerifyOTPActivity.class, intent);
+        Host.type(verify, R.id.edOtp, "4321");
+        Host.click(verify, R.id.btnVerify);
+        Host.next(SignUpActivity.class);
+    }
+
+    @Test
     public void newUserResendsTheOtpAndSignsUpWithFormAndLocation() throws Exception {
         String number = Host.newMobile();
         VerifyOTPActivity verify = otpScreenFor(number);

@@ -10,9 +10,12 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
+import android.text.style.TypefaceSpan;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -99,9 +102,9 @@ public class StringUtils {
     {
         double P;
         try {
-            // The value is parsed as a float, so it carries float precision before it is widened
-            // to double.
-            P = Float.valueOf(value);
+            // The value is parsed as a double and rounded as the decimal it reads as, so 1.005
+            // with 2 places gives 1.01.
+            P = Double.valueOf(value);
 
             // A non-numeric value throws NumberFormatException, which is a subclass of
             // IllegalArgumentException. That case and a negative places value both return "0.00".
@@ -109,8 +112,7 @@ public class StringUtils {
             if (places < 0) throw new IllegalArgumentException();
 
             long factor = (long) Math.pow(10, places);
-            P = P * factor;
-            long tmp = Math.round(P);
+            long tmp = BigDecimal.valueOf(P).movePointRight(places).setScale(0, RoundingMode.HALF_UP).longValue();
             // The result comes from Double.toString, so it is not padded; 2.5 with 2 places gives
             // "2.5", not "2.50".
             return (String.valueOf((double) tmp / factor));
@@ -217,12 +219,12 @@ public class StringUtils {
     public static SpannableString setCustomFontTypeSpan(Context context, String spanningText, int start, int end, int fontSourceId) {
         SpannableString spannableString = new SpannableString(spanningText);
 
-        // Only the style (bold or italic) of the loaded font is applied, not its typeface. getFont
-        // can return null, and fontType.getStyle() then throws.
+        // The loaded font's typeface is applied from API 28, where TypefaceSpan takes one; before
+        // that only its style (bold or italic). A font that can't be loaded leaves the text plain.
         Typeface fontType = ResourcesCompat.getFont(context, fontSourceId);
 
-        spannableString.setSpan(
-                new StyleSpan(fontType.getStyle()),
+        if (fontType != null) spannableString.setSpan(
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new TypefaceSpan(fontType) : new StyleSpan(fontType.getStyle()),
                 start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }

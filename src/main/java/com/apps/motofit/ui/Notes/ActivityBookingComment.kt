@@ -191,7 +191,7 @@ class ActivityBookingComment : BaseActivity() {
 
     private fun initRecyclerView() {
         findViewById<RecyclerView>(R.id.rec_chat).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rec_chat).hasFixedSize()
+        findViewById<RecyclerView>(R.id.rec_chat).setHasFixedSize(true)
 
         adapter = FcmChatAdapter(this, mMessages)
         findViewById<RecyclerView>(R.id.rec_chat).adapter = adapter
@@ -206,10 +206,9 @@ class ActivityBookingComment : BaseActivity() {
                     // The 100 ms delay lets the new layout settle before scrolling, so the
                     // position is measured against the shrunk size.
                     findViewById<RecyclerView>(R.id.rec_chat).postDelayed({
-                        // The list is only scrolled when mMessages holds items; the target is the
-                        // last row of whatever adapter is currently attached, so it follows the
-                        // latest fetched list.
-                        if (mMessages.size > 0 && findViewById<RecyclerView>(R.id.rec_chat).adapter != null) {
+                        // The list is only scrolled when the attached adapter holds items; the
+                        // target is its last row, so it follows the latest fetched list.
+                        if (findViewById<RecyclerView>(R.id.rec_chat).adapter != null && findViewById<RecyclerView>(R.id.rec_chat).adapter!!.itemCount > 0) {
                             val newPos = findViewById<RecyclerView>(R.id.rec_chat).adapter!!.itemCount - 1
                             findViewById<RecyclerView>(R.id.rec_chat).smoothScrollToPosition(newPos)
                         }

@@ -95,6 +95,8 @@ public class MyBookingFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ServerResponse<ServicePojo>> call, Throwable t) {
                 hideProgress();
+                // A fragment that was left while the request ran has no activity to show a dialog in.
+                if (!isAdded()) return;
                 // Retrying calls the same method again, which shows its own progress indicator.
                 // The empty state is shown right away, behind the dialog.
                 apiErrorDialog(getActivity(), getResources().getString(R.string.oops_retry), new ApiRetry() {

@@ -169,10 +169,12 @@ class UserSettingsFragment : Fragment() {
 
     /**
      * Clearing the stored session string is what marks the user as signed out; finishing the host
-     * activity keeps Back from returning here.
+     * activity keeps Back from returning here. A fragment already left has no activity to start
+     * login from, so it only clears the session.
      */
     internal fun moveToHomePage() {
         Prefs.putString("logged.in.to.app.user.session", "")
+        if (!isAdded) return
         val iLogin = Intent(activity, LoginActivity::class.java)
         startActivity(iLogin)
         activity?.finish()

@@ -106,7 +106,7 @@ class HomeFragment : BaseFragment() {
                 requireView().findViewById<RecyclerView>(R.id.recycview)
                         .layoutManager=layoutManager
 
-                requireView().findViewById<RecyclerView>(R.id.recycview).hasFixedSize()
+                requireView().findViewById<RecyclerView>(R.id.recycview).setHasFixedSize(true)
                 // Adapter needs the laid-out height of the list, so wait for layout
                 requireView().findViewById<RecyclerView>(R.id.recycview)?.post(object:Runnable{
                     override fun run()

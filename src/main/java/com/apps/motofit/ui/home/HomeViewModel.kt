@@ -47,6 +47,8 @@ class HomeViewModel : ViewModel() {
     fun loadService() {
         // A put on the same key overwrites it, so repeated calls keep one s_active entry.
         map.put("s_active", "1")
+        // An error of an earlier load is cleared, so a new view observing it shows no stale dialog.
+        isError.value = null
         // postValue is used, so the flag can be set from any thread; it reaches observers on the
         // main thread.
         isDataLoading.postValue(true)
@@ -72,5 +74,9 @@ class HomeViewModel : ViewModel() {
                     }
 
                 }))
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
     }
 }

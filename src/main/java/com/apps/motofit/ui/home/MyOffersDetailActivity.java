@@ -38,7 +38,7 @@ public class MyOffersDetailActivity extends BaseActivity implements View.OnClick
         }
         offerPojo=new Gson().fromJson(getIntent().getStringExtra("detail"),OffersPojo.class);
         // Loads the offer photo, falling back to a no-image drawable when loading fails.
-        Glide.with(this).load(offerPojo.getOPhoto()).error(getResources().getDrawable(R.drawable.ic_no_image)).into((ImageView) findViewById(R.id.img_offer)).onLoadFailed(getResources().getDrawable(R.drawable.ic_no_image));
+        Glide.with(this).load(offerPojo.getOPhoto()).error(getResources().getDrawable(R.drawable.ic_no_image)).into((ImageView) findViewById(R.id.img_offer));
         ((TextView)findViewById(R.id.tv_title)).setText(offerPojo.getOTitle());
         ((TextView)findViewById(R.id.tv_description)).setText(offerPojo.getODescription());
         ((TextView)findViewById(R.id.tv_coupon)).setText("Coupon Code: "+offerPojo.getOCouponcode());

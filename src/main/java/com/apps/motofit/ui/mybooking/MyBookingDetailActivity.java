@@ -216,6 +216,7 @@ public class MyBookingDetailActivity extends BaseActivity implements View.OnClic
                         });
                     }
                 } else {
+                    hideProgress();
                     String error = MyBookingDetailActivity.this.getResources().getString(R.string.oops_retry);
                     if (response.body() != null && StringUtils.isValidString(response.body().getMessage())) {
                         error = response.body().getMessage();

@@ -72,7 +72,8 @@ class VerifyOTPActivity: BaseActivity() {
 
     private fun callVerifyOpt(mobile: String) {
         if (findViewById<EditText>(R.id.edOtp).text.toString() == m_otpverified) {
-            if(m_user_flag.equals("old",true)) {
+            // A known user whose details were not handed on signs up, as a new one does.
+            if(m_user_flag.equals("old",true) && ::user_detail.isInitialized) {
                 Toaster.longToast("Welcome Back, To The "+resources.getString(R.string.app_name)+" APP.")
                 val gson = Gson()
                 Prefs.putString("logged.in.to.app.user.session",gson.toJson(user_detail))

@@ -130,21 +130,20 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
         calendarTomorrow = Calendar.getInstance();
         // Tomorrow, from the current date.
         calendarTomorrow.add(Calendar.DAY_OF_YEAR, 1);
-        // Calendar.HOUR is the 12-hour field, so this keeps today's AM/PM: the result is 1:00 or
-        // 13:00 tomorrow, not always 1 AM.
-        calendarTomorrow.set(Calendar.HOUR, 1);
+        // Calendar.HOUR_OF_DAY is the 24-hour field, so this is 1:00 tomorrow whatever the time now.
+        calendarTomorrow.set(Calendar.HOUR_OF_DAY, 1);
         calendarTomorrow.set(Calendar.MINUTE, 0);
 
         if (getIntent().hasExtra("service_name")) {
             ((TextView) findViewById(R.id.toolbar_title)).setText(getIntent().getStringExtra("service_name"));
         }
 
-        // With no service_id, finish() only schedules the close; onCreate goes on, and mServiceID
-        // below is null, so setbannerImage throws a NullPointerException on equalsIgnoreCase.
+        // With no service_id, finish() only schedules the close, so onCreate stops here.
         if (getIntent().hasExtra("service_id")) {
         } else {
             Toaster.longToast("OOPS!!! We are unable to process your request, please try again!");
             finish();
+            return;
         }
         mServiceID = getIntent().getStringExtra("service_id");
 
@@ -794,14 +793,17 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
 
             @Override
             public void onNegativeButtonClick(Date date) {
-                // Cancel changes only the label; a date picked before stays in booking_date and
-                // passes isValid.
+                // Cancel clears the label and a date picked before, so isValid asks for one again.
                 spinner_date_time.setText("N/A");
+                booking_date = "";
+                booking_time = "";
             }
 
             @Override
             public void onNeutralButtonClick(Date date) {
                 spinner_date_time.setText("N/A");
+                booking_date = "";
+                booking_time = "";
             }
         });
     }

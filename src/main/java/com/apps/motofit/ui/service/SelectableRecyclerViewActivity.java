@@ -409,7 +409,11 @@ public class SelectableRecyclerViewActivity extends BaseActivity implements View
                 holder.textView.setText(StringUtils.fromHtml(mDataset.get(position).getBb_name()));
             }
 
-            // This only ever ticks the checkbox; nothing here sets it back to false.
+            // A recycled row still holds the box and the listener of the row it showed before: the
+            // listener is dropped and the box cleared first, so it is ticked only for a checked
+            // model and writes to no other one.
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(false);
             if (isCheckboxVisible.equalsIgnoreCase("1") && mDataset.get(position).getIsChecked().equalsIgnoreCase("1")) {
                 holder.checkBox.setChecked(true);
             }

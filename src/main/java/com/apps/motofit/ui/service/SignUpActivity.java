@@ -248,6 +248,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                     m_add1 = locality + ", " + adminArea + ", " + countryName;
                 } else {
                     m_add1 = addressLine;
+                    if (locality != null) m_city = locality;
                 }
 
 
