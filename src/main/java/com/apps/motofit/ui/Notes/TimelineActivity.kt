@@ -2,7 +2,6 @@ package com.apps.motofit.ui.Notes
 
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -38,17 +37,17 @@ class TimelineActivity : BaseActivity() {
             servicePojo = Gson().fromJson(
                 intent.getStringExtra("all_data"), ServicePojo::class.java
             )
-            (findViewById<View>(R.id.img_toolbar_close) as ImageView).visibility = View.VISIBLE
-            (findViewById<View>(R.id.img_center_logo) as ImageView).visibility = View.GONE
+            findViewById<View>(R.id.img_toolbar_close).visibility = View.VISIBLE
+            findViewById<View>(R.id.img_center_logo).visibility = View.GONE
 
-            (findViewById<View>(R.id.img_toolbar_close) as ImageView).setOnClickListener {
+            findViewById<View>(R.id.img_toolbar_close).setOnClickListener {
                 finish()
             }
 
-            (findViewById<View>(R.id.txt_own_toolbar_title) as TextView).visibility = View.VISIBLE
-            (findViewById<View>(R.id.txt_own_toolbar_title) as TextView).text = "View Status"
-            (findViewById<View>(R.id.txt_own_toolbar_sub_title) as TextView).visibility = View.VISIBLE
-            (findViewById<View>(R.id.txt_own_toolbar_sub_title) as TextView).text =
+            findViewById<View>(R.id.txt_own_toolbar_title).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.txt_own_toolbar_title).text = "View Status"
+            findViewById<View>(R.id.txt_own_toolbar_sub_title).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.txt_own_toolbar_sub_title).text =
                 "( Booking id #" + servicePojo.bookId + " )"
 
         }

@@ -43,9 +43,9 @@ class UserSettingsFragment : Fragment() {
                 ViewModelProviders.of(this).get(UserSettingsViewModel::class.java)
         val root = inflater.inflate(R.layout.fragment_user_settings, container, false)
 
-        val llLogout = root.findViewById<View>(R.id.ll_logout) as CardView
-        val llMyProfile = root.findViewById<View>(R.id.ll_profile) as CardView
-        val llMyVehicles= root.findViewById<View>(R.id.ll_my_vehicles) as CardView
+        val llLogout = root.findViewById<CardView>(R.id.ll_logout)
+        val llMyProfile = root.findViewById<CardView>(R.id.ll_profile)
+        val llMyVehicles= root.findViewById<CardView>(R.id.ll_my_vehicles)
 
 
 

@@ -204,7 +204,7 @@ public class MyBookingDetailActivity extends BaseActivity implements View.OnClic
 
 
                         ((TextView) findViewById(R.id.tv_agent_omment)).setText(myBooking.getBdComments());
-                        ((TextView) findViewById(R.id.btn_call_agent)).setOnClickListener(new View.OnClickListener() {
+                        findViewById(R.id.btn_call_agent).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // ACTION_DIAL only opens the dialer with the agent's number filled
@@ -259,8 +259,8 @@ public class MyBookingDetailActivity extends BaseActivity implements View.OnClic
      * action.
      */
     private void setFab(final ServicePojo servicePojo) {
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
-        fabMenu = (FABRevealMenu) findViewById(R.id.fabMenu);
+        FloatingActionButton fab = findViewById(R.id.fab);
+        fabMenu = findViewById(R.id.fabMenu);
         if (null != fab && null != fabMenu) {
             try {
                 fabMenu.setMenuItems(items);
@@ -431,12 +431,12 @@ public class MyBookingDetailActivity extends BaseActivity implements View.OnClic
         Dialog dialog = new Dialog(MyBookingDetailActivity.this);
         dialog.setContentView(R.layout.aert_spinner);
         dialog.setTitle("Cancel Booking");
-        final Spinner spnayaKARy = (Spinner) dialog.findViewById(R.id.spReason);
+        final Spinner spnayaKARy = dialog.findViewById(R.id.spReason);
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, listItems);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnayaKARy.setAdapter(adapter);
-        AppCompatButton dialogBtn = (AppCompatButton) dialog.findViewById(R.id.btnSub);
-        AppCompatButton dialogBtnCan = (AppCompatButton) dialog.findViewById(R.id.btnCanel);
+        AppCompatButton dialogBtn = dialog.findViewById(R.id.btnSub);
+        AppCompatButton dialogBtnCan = dialog.findViewById(R.id.btnCanel);
         dialogBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

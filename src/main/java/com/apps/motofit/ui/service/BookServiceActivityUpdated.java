@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -396,11 +395,11 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
             if (StringUtils.isValidString(offerId)) {
                 // an offer is already applied: remove it
                 ((TextView) findViewById(R.id.btn_apply_offer)).setText("Apply");
-                ((TextView) findViewById(R.id.btn_apply_offer))
+                findViewById(R.id.btn_apply_offer)
                         .setBackground(ContextCompat.getDrawable(BookServiceActivityUpdated.this,
                                 R.drawable.blue_button));
-                ((EditText) findViewById(R.id.edt_apply_offer)).setEnabled(true);
-                ((EditText) findViewById(R.id.edt_apply_offer)).setClickable(true);
+                findViewById(R.id.edt_apply_offer).setEnabled(true);
+                findViewById(R.id.edt_apply_offer).setClickable(true);
                 ((EditText) findViewById(R.id.edt_apply_offer)).setText("");
                 offerId = "";
 
@@ -428,11 +427,11 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
                                                             "Alert", VALID_COUPON_CODE);
 
                                                     ((TextView) findViewById(R.id.btn_apply_offer)).setText("Remove");
-                                                    ((TextView) findViewById(R.id.btn_apply_offer))
+                                                    findViewById(R.id.btn_apply_offer)
                                                             .setBackground(ContextCompat.getDrawable(BookServiceActivityUpdated.this,
                                                                     R.drawable.btn_red_remove));
-                                                    ((EditText) findViewById(R.id.edt_apply_offer)).setEnabled(false);
-                                                    ((EditText) findViewById(R.id.edt_apply_offer)).setClickable(false);
+                                                    findViewById(R.id.edt_apply_offer).setEnabled(false);
+                                                    findViewById(R.id.edt_apply_offer).setClickable(false);
 
 
                                                 } else {
@@ -462,7 +461,7 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
 
         // date time picker
 
-        spinner_date_time = (TextView) findViewById(R.id.spinner_date_time);
+        spinner_date_time = findViewById(R.id.spinner_date_time);
         // Only the picker label is restored; booking_date and booking_time are not saved, so after
         // recreation the label may show a date while isValid still rejects the booking.
         if (savedInstanceState != null) {
@@ -513,17 +512,17 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
 
     private void setbannerImage() {
         if (mServiceID.equalsIgnoreCase("1")) {
-            ((RelativeLayout) findViewById(R.id.relImage)).setBackground(ContextCompat.getDrawable(this, R.drawable.banner_regular_service));
+            findViewById(R.id.relImage).setBackground(ContextCompat.getDrawable(this, R.drawable.banner_regular_service));
             findViewById(R.id.cardViewApplyOffer).setVisibility(View.VISIBLE);
             findViewById(R.id.label_applyOffer).setVisibility(View.VISIBLE);
         }
         if (mServiceID.equalsIgnoreCase("2")) {
-            ((RelativeLayout) findViewById(R.id.relImage)).setBackground(ContextCompat.getDrawable(this, R.drawable.breakdown_service_banner));
+            findViewById(R.id.relImage).setBackground(ContextCompat.getDrawable(this, R.drawable.breakdown_service_banner));
             findViewById(R.id.cardViewApplyOffer).setVisibility(View.VISIBLE);
             findViewById(R.id.label_applyOffer).setVisibility(View.VISIBLE);
         }
         if (mServiceID.equalsIgnoreCase("4")) {
-            ((RelativeLayout) findViewById(R.id.relImage)).setBackground(ContextCompat.getDrawable(this, R.drawable.additional_service_banner));
+            findViewById(R.id.relImage).setBackground(ContextCompat.getDrawable(this, R.drawable.additional_service_banner));
             findViewById(R.id.cardViewApplyOffer).setVisibility(View.VISIBLE);
             findViewById(R.id.label_applyOffer).setVisibility(View.VISIBLE);
         }

@@ -111,7 +111,7 @@ public class SelectableRecyclerViewActivity extends BaseActivity implements View
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -701,11 +701,11 @@ public class SelectableRecyclerViewActivity extends BaseActivity implements View
 
                     // An empty result shows the no-data label and leaves the grid as it was.
                     if (response.body().getResult().size() > 0) {
-                        ((TextView) findViewById(R.id.tvNoData)).setVisibility(View.GONE);
+                        findViewById(R.id.tvNoData).setVisibility(View.GONE);
                         mAdapterGrid.updateList(response.body().getResult());
 
                     } else {
-                        ((TextView) findViewById(R.id.tvNoData)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.tvNoData).setVisibility(View.VISIBLE);
                     }
 
                 } else {
@@ -746,11 +746,11 @@ public class SelectableRecyclerViewActivity extends BaseActivity implements View
                 if (response.body() != null && !response.body().getError() && response.body().getResult() != null) {
 
                     if (response.body().getResult().size() > 0) {
-                        ((TextView) findViewById(R.id.tvNoData)).setVisibility(View.GONE);
+                        findViewById(R.id.tvNoData).setVisibility(View.GONE);
                         mAdapterWithImage.updateList(response.body().getResult());
 
                     } else {
-                        ((TextView) findViewById(R.id.tvNoData)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.tvNoData).setVisibility(View.VISIBLE);
                     }
 
                 } else {
@@ -793,7 +793,7 @@ public class SelectableRecyclerViewActivity extends BaseActivity implements View
                 if (response.body() != null && !response.body().getError() && response.body().getVehicles() != null) {
 
                     if (response.body().getVehicles().size() > 0) {
-                        ((TextView) findViewById(R.id.tvNoData)).setVisibility(View.GONE);
+                        findViewById(R.id.tvNoData).setVisibility(View.GONE);
 
                         List<BrandModel> dataList = new ArrayList<>();
 
@@ -820,7 +820,7 @@ public class SelectableRecyclerViewActivity extends BaseActivity implements View
                         mAdapter.updateList(dataList, "0");
 
                     } else {
-                        ((TextView) findViewById(R.id.tvNoData)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.tvNoData).setVisibility(View.VISIBLE);
                     }
 
                 } else {

@@ -42,7 +42,7 @@ public class MyVehiclesActivity extends BaseActivity implements View.OnClickList
         changeInToolbar();
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_my_vehicles);
+        recyclerView = findViewById(R.id.rv_my_vehicles);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -343,7 +343,7 @@ public class ActivityAddVehicle extends BaseActivity {
      */
     private void chooseYearOnly() {
         //ONLY YEAR
-        year = (TextView) findViewById(R.id.tvSelectYear);
+        year = findViewById(R.id.tvSelectYear);
         findViewById(R.id.ll_Year).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -184,8 +184,8 @@ public class ActivityVehicleList extends BaseActivity {
 
             public MyViewHolder(View v) {
                 super(v);
-                tvTitle = (TextView) v.findViewById(R.id.txt_booking_id);
-                cardViewMain = (CardView) v.findViewById(R.id.cardViewMain);
+                tvTitle = v.findViewById(R.id.txt_booking_id);
+                cardViewMain = v.findViewById(R.id.cardViewMain);
             }
         }
     }
