@@ -65,11 +65,11 @@ class TimelineActivity : BaseActivity() {
         // INACTIVE.
         status1 = when (servicePojo.bookStatus) {
 
-            "Completed", "InProcess", "Confirmed" -> OrderStatus.ACTIVE
+            BookingStatus.COMPLETED, BookingStatus.IN_PROCESS, BookingStatus.ASSIGNED -> OrderStatus.ACTIVE
 
-            "CustomerCancelled" -> OrderStatus.INACTIVE
+            BookingStatus.CUSTOMER_CANCEL -> OrderStatus.INACTIVE
 
-            "AgentCancelled" -> OrderStatus.INACTIVE
+            BookingStatus.AGENT_CANCEL -> OrderStatus.INACTIVE
             else -> OrderStatus.INACTIVE
         }
 
@@ -77,11 +77,11 @@ class TimelineActivity : BaseActivity() {
 
         status2 = when (servicePojo.bookStatus) {
 
-            "Completed", "InProcess" -> OrderStatus.ACTIVE
+            BookingStatus.COMPLETED, BookingStatus.IN_PROCESS -> OrderStatus.ACTIVE
 
-            "CustomerCancelled" -> OrderStatus.INACTIVE
+            BookingStatus.CUSTOMER_CANCEL -> OrderStatus.INACTIVE
 
-            "AgentCancelled" -> OrderStatus.INACTIVE
+            BookingStatus.AGENT_CANCEL -> OrderStatus.INACTIVE
 
 
             else -> {
@@ -90,11 +90,11 @@ class TimelineActivity : BaseActivity() {
         }
         status3 = when (servicePojo.bookStatus) {
 
-            "Completed" -> OrderStatus.ACTIVE
+            BookingStatus.COMPLETED -> OrderStatus.ACTIVE
 
-            "CustomerCancelled" -> OrderStatus.INACTIVE
+            BookingStatus.CUSTOMER_CANCEL -> OrderStatus.INACTIVE
 
-            "AgentCancelled" -> OrderStatus.INACTIVE
+            BookingStatus.AGENT_CANCEL -> OrderStatus.INACTIVE
 
 
             else -> {
@@ -106,7 +106,7 @@ class TimelineActivity : BaseActivity() {
 
         // A customer cancellation shows only the placed and cancelled steps, with the cancelled
         // step highlighted as ACTIVE.
-        if (servicePojo.bookStatus == "CustomerCancelled") {
+        if (servicePojo.bookStatus == BookingStatus.CUSTOMER_CANCEL) {
             mDataList.add(
                 TimeLineModel(
                     "Booking Placed",
@@ -128,7 +128,7 @@ class TimelineActivity : BaseActivity() {
             )
 
 
-        }else  if (servicePojo.bookStatus == "AgentCancelled") {
+        }else  if (servicePojo.bookStatus == BookingStatus.AGENT_CANCEL) {
             mDataList.add(
                 TimeLineModel(
                     "Booking Placed",

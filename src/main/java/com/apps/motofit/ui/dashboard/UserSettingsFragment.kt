@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.apps.motofit.ApplicationClass
 import com.apps.motofit.R
 import com.apps.motofit.Utility.AlertDialogUtils
+import com.apps.motofit.Utility.AppConstants
 import com.apps.motofit.Utility.Applog
 import com.apps.motofit.Utility.OnDialogResponseListener
 import com.apps.motofit.Utility.StringUtils
@@ -173,7 +174,7 @@ class UserSettingsFragment : Fragment() {
      * login from, so it only clears the session.
      */
     internal fun moveToHomePage() {
-        Prefs.putString("logged.in.to.app.user.session", "")
+        Prefs.putString(AppConstants.PREF_LOGIN_USER_SESSION, "")
         if (!isAdded) return
         val iLogin = Intent(activity, LoginActivity::class.java)
         startActivity(iLogin)

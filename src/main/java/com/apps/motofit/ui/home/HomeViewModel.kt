@@ -3,6 +3,7 @@ package com.apps.motofit.ui.home
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.apps.motofit.Utility.AppConstants
 import com.apps.motofit.model.ServerResponseArray
 import com.apps.social_distance_alert.network.ApiClient
 import com.apps.social_distance_alert.network.ApiManager2
@@ -70,7 +71,7 @@ class HomeViewModel : ViewModel() {
                         isDataLoading.postValue(false)
                         // Observers get this fixed message instead of the exception text; the
                         // stack trace only goes to the log.
-                        isError.postValue("OOPS!!! We are unable to process your request, please try again!")
+                        isError.postValue(AppConstants.OOPS_ERROR_MESSAGE)
                     }
 
                 }))

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.motofit.R;
+import com.apps.motofit.Utility.AppConstants;
 import com.apps.motofit.Utility.Toaster;
 import com.apps.motofit.model.ServicePojo;
 import com.apps.motofit.ui.service.BookServiceActivityUpdated;
@@ -92,24 +93,24 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceH
                 // Ids "1", "2" and "4" open booking with that id and the service name; "3" opens
                 // the offers list instead; any other id only shows an error toast.
                 switch (mList.get(position).getSId().toLowerCase()){
-                    case "1":
-                        intent.putExtra("service_id","1");
+                    case AppConstants.SERVICE_ID_REGULAR:
+                        intent.putExtra("service_id",AppConstants.SERVICE_ID_REGULAR);
                         mContext.startActivity(intent);
                         break;
-                    case "2":
-                        intent.putExtra("service_id","2");
+                    case AppConstants.SERVICE_ID_BREAKDOWN:
+                        intent.putExtra("service_id",AppConstants.SERVICE_ID_BREAKDOWN);
                         mContext.startActivity(intent);
                         break;
-                    case "3":
+                    case AppConstants.SERVICE_ID_OFFERS:
                         Intent i=new Intent(mContext, MyOffersActivity.class);
                         mContext.startActivity(i);
                         break;
-                    case "4":
-                        intent.putExtra("service_id","4");
+                    case AppConstants.SERVICE_ID_ADDITIONAL:
+                        intent.putExtra("service_id",AppConstants.SERVICE_ID_ADDITIONAL);
                         mContext.startActivity(intent);
                         break;
                     default:
-                        Toaster.longToast("OOPS!!! We are unable to process your request, please try again!");
+                        Toaster.longToast(AppConstants.OOPS_ERROR_MESSAGE);
                         break;
                 }
             }

@@ -31,6 +31,7 @@ import com.apps.motofit.model.UpdateMyBooking;
 import com.apps.motofit.network.APIManagerJava;
 import com.apps.motofit.network.ApiRetry;
 import com.apps.motofit.ui.Notes.ActivityBookingComment;
+import com.apps.motofit.ui.Notes.BookingStatus;
 import com.apps.motofit.ui.Notes.TimelineActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
@@ -87,7 +88,7 @@ public class MyBookingDetailActivity extends BaseActivity implements View.OnClic
         // Only "InProcess" and "Completed" bookings fetch server details (customer, agent,
         // amounts). Any other status is shown from the passed-in data, with the user and agent
         // sections hidden.
-        if (servicePojo.getBookStatus().equalsIgnoreCase("InProcess") || servicePojo.getBookStatus().equalsIgnoreCase("Completed")) {
+        if (servicePojo.getBookStatus().equalsIgnoreCase(BookingStatus.IN_PROCESS) || servicePojo.getBookStatus().equalsIgnoreCase(BookingStatus.COMPLETED)) {
             callBookinDetailApi();
         } else {
             findViewById(R.id.relmainLay).setVisibility(View.VISIBLE);
@@ -283,7 +284,7 @@ public class MyBookingDetailActivity extends BaseActivity implements View.OnClic
                                 intent1.putExtra("all_data", new Gson().toJson(servicePojo));
                                 // For completed bookings the message screen is opened with chat
                                 // disabled.
-                                if(servicePojo.getBookStatus().equalsIgnoreCase("Completed")) {
+                                if(servicePojo.getBookStatus().equalsIgnoreCase(BookingStatus.COMPLETED)) {
                                     intent1.putExtra("disable_chat", "1");
                                 }
                                 MyBookingDetailActivity.this.startActivity(intent1);
@@ -393,11 +394,11 @@ public class MyBookingDetailActivity extends BaseActivity implements View.OnClic
     private void initItems(ServicePojo servicePojo) {
         items = new ArrayList();
         items.add(new FABMenuItem("View Status", AppCompatResources.getDrawable(this, R.drawable.ic_graph)));
-        if (servicePojo.getBookStatus().equalsIgnoreCase("InProcess") || servicePojo.getBookStatus().equalsIgnoreCase("Confirmed") || servicePojo.getBookStatus().equalsIgnoreCase("Completed"))
+        if (servicePojo.getBookStatus().equalsIgnoreCase(BookingStatus.IN_PROCESS) || servicePojo.getBookStatus().equalsIgnoreCase(BookingStatus.ASSIGNED) || servicePojo.getBookStatus().equalsIgnoreCase(BookingStatus.COMPLETED))
             items.add(new FABMenuItem("View Messages", AppCompatResources.getDrawable(this, R.drawable.ic_notebook)));
-        if (servicePojo.getBookStatus().equalsIgnoreCase("Completed"))
+        if (servicePojo.getBookStatus().equalsIgnoreCase(BookingStatus.COMPLETED))
             items.add(new FABMenuItem("Download Invoice", AppCompatResources.getDrawable(this, R.drawable.ic_notebook)));
-        if (servicePojo.getBookStatus().equalsIgnoreCase("Booked")|| servicePojo.getBookStatus().equalsIgnoreCase("Confirmed"))
+        if (servicePojo.getBookStatus().equalsIgnoreCase(BookingStatus.BOOKED)|| servicePojo.getBookStatus().equalsIgnoreCase(BookingStatus.ASSIGNED))
             items.add(new FABMenuItem("Cancel Booking", AppCompatResources.getDrawable(this, R.drawable.ic_cancel)));
     }
 
@@ -469,7 +470,7 @@ public class MyBookingDetailActivity extends BaseActivity implements View.OnClic
         map.put("book_id", servicePojo.getBookId());
         map.put("existing_book_status", servicePojo.getBookStatus());
         map.put("book_isactive", "0");
-        map.put("book_new_status", "CustomerCancelled");
+        map.put("book_new_status", BookingStatus.CUSTOMER_CANCEL);
         map.put("reson_forcancellation", userInputValue);
         APIManagerJava.getInstance().apiCancelBooking(new Callback<ServerResponseObject>() {
             @Override

@@ -9,6 +9,7 @@ import com.apps.motofit.ApplicationClass;
 import com.apps.motofit.BaseActivity;
 import com.apps.motofit.MainActivity;
 import com.apps.motofit.R;
+import com.apps.motofit.Utility.AppConstants;
 import com.apps.motofit.Utility.Applog;
 import com.apps.motofit.Utility.StringUtils;
 import com.apps.motofit.Utility.Toaster;
@@ -94,7 +95,7 @@ public class ActivitySplash extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (StringUtils.isValidString(Prefs.getString("logged.in.to.app.user.session", ""))) {
+                if (StringUtils.isValidString(Prefs.getString(AppConstants.PREF_LOGIN_USER_SESSION, ""))) {
                     startActivity(new Intent(ActivitySplash.this, MainActivity.class));
                     finish();
                 } else {

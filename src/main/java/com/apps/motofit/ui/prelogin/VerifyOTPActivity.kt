@@ -12,6 +12,7 @@ import com.apps.motofit.BaseActivity
 import com.apps.motofit.MainActivity
 import com.apps.motofit.R
 import com.apps.motofit.ApplicationClass
+import com.apps.motofit.Utility.AppConstants
 import com.apps.motofit.Utility.Applog
 import com.apps.motofit.Utility.StringUtils
 import com.apps.motofit.Utility.Toaster
@@ -76,7 +77,7 @@ class VerifyOTPActivity: BaseActivity() {
             if(m_user_flag.equals("old",true) && ::user_detail.isInitialized) {
                 Toaster.longToast("Welcome Back, To The "+resources.getString(R.string.app_name)+" APP.")
                 val gson = Gson()
-                Prefs.putString("logged.in.to.app.user.session",gson.toJson(user_detail))
+                Prefs.putString(AppConstants.PREF_LOGIN_USER_SESSION,gson.toJson(user_detail))
                 callUpdateToken()
             }
             else {
@@ -245,7 +246,7 @@ class VerifyOTPActivity: BaseActivity() {
 
                     val gson = Gson()
                     val json = gson.toJson(response.body())
-                    Prefs.putString("logged.in.to.app.user.session",json)
+                    Prefs.putString(AppConstants.PREF_LOGIN_USER_SESSION,json)
                     callUpdateToken()
                 }
                 else

@@ -21,6 +21,7 @@ import com.apps.motofit.ApplicationClass;
 import com.apps.motofit.BaseActivity;
 import com.apps.motofit.MainActivity;
 import com.apps.motofit.R;
+import com.apps.motofit.Utility.AppConstants;
 import com.apps.motofit.Utility.Applog;
 import com.apps.motofit.Utility.StringUtils;
 import com.apps.motofit.Utility.Toaster;
@@ -31,6 +32,7 @@ import com.apps.motofit.model.ServerResponseObject;
 import com.apps.motofit.model.VehiclePojo;
 import com.apps.motofit.network.APIManagerJava;
 import com.apps.motofit.network.ApiRetry;
+import com.apps.motofit.ui.Notes.BookingStatus;
 import com.apps.motofit.ui.vehicle.ActivityAddVehicle;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -140,7 +142,7 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
         // With no service_id, finish() only schedules the close, so onCreate stops here.
         if (getIntent().hasExtra("service_id")) {
         } else {
-            Toaster.longToast("OOPS!!! We are unable to process your request, please try again!");
+            Toaster.longToast(AppConstants.OOPS_ERROR_MESSAGE);
             finish();
             return;
         }
@@ -188,17 +190,17 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
 
             // The problem list shown depends on the service id; "currentString" passes the current
             // label so earlier choices can be marked. For other ids no list flag is sent.
-            if (mServiceID.equalsIgnoreCase("1")) {
+            if (mServiceID.equalsIgnoreCase(AppConstants.SERVICE_ID_REGULAR)) {
                 intent.putExtra("is_regular_service_problems", "1");
                 intent.putExtra("currentString",
                         ((TextView) findViewById(R.id.spinner_problems)).getText().toString());
             }
-            if (mServiceID.equalsIgnoreCase("2")) {
+            if (mServiceID.equalsIgnoreCase(AppConstants.SERVICE_ID_BREAKDOWN)) {
                 intent.putExtra("is_breakdown_service_problems", "1");
                 intent.putExtra("currentString",
                         ((TextView) findViewById(R.id.spinner_problems)).getText().toString());
             }
-            if (mServiceID.equalsIgnoreCase("4")) {
+            if (mServiceID.equalsIgnoreCase(AppConstants.SERVICE_ID_ADDITIONAL)) {
                 intent.putExtra("is_additional_service_problems", "1");
                 intent.putExtra("currentString",
                         ((TextView) findViewById(R.id.spinner_problems)).getText().toString());
@@ -220,7 +222,7 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
             // activity start, matching the minimum set in initializeDateTimePicker.
             dateTimeFragment.setDefaultDateTime(calendarTomorrow.getTime());
 
-            if (mServiceID.equalsIgnoreCase("2"))
+            if (mServiceID.equalsIgnoreCase(AppConstants.SERVICE_ID_BREAKDOWN))
                 dateTimeFragment.setDefaultDateTime(calendarNow.getTime());
 
             dateTimeFragment.show(getSupportFragmentManager(), TAG_DATETIME_FRAGMENT);
@@ -296,7 +298,7 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
                 map.put("book_vehicleno", book_vehicle_reg_no);
                 map.put("book_serviceid", mServiceID);
                 map.put("book_problems", problems_comma_seperated);
-                map.put("book_status", "Booked");
+                map.put("book_status", BookingStatus.BOOKED);
                 map.put("book_date", booking_date);
                 map.put("book_time", booking_time);
                 map.put("book_location_lat", latitude_string);
@@ -511,17 +513,17 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
     }
 
     private void setbannerImage() {
-        if (mServiceID.equalsIgnoreCase("1")) {
+        if (mServiceID.equalsIgnoreCase(AppConstants.SERVICE_ID_REGULAR)) {
             findViewById(R.id.relImage).setBackground(ContextCompat.getDrawable(this, R.drawable.banner_regular_service));
             findViewById(R.id.cardViewApplyOffer).setVisibility(View.VISIBLE);
             findViewById(R.id.label_applyOffer).setVisibility(View.VISIBLE);
         }
-        if (mServiceID.equalsIgnoreCase("2")) {
+        if (mServiceID.equalsIgnoreCase(AppConstants.SERVICE_ID_BREAKDOWN)) {
             findViewById(R.id.relImage).setBackground(ContextCompat.getDrawable(this, R.drawable.breakdown_service_banner));
             findViewById(R.id.cardViewApplyOffer).setVisibility(View.VISIBLE);
             findViewById(R.id.label_applyOffer).setVisibility(View.VISIBLE);
         }
-        if (mServiceID.equalsIgnoreCase("4")) {
+        if (mServiceID.equalsIgnoreCase(AppConstants.SERVICE_ID_ADDITIONAL)) {
             findViewById(R.id.relImage).setBackground(ContextCompat.getDrawable(this, R.drawable.additional_service_banner));
             findViewById(R.id.cardViewApplyOffer).setVisibility(View.VISIBLE);
             findViewById(R.id.label_applyOffer).setVisibility(View.VISIBLE);
@@ -763,7 +765,7 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
 
         dateTimeFragment.setMinimumDateTime(calendarTomorrow.getTime());
         // Service "2" allows a time from activity start onward; the others start from tomorrow.
-        if (mServiceID.equalsIgnoreCase("2"))
+        if (mServiceID.equalsIgnoreCase(AppConstants.SERVICE_ID_BREAKDOWN))
             dateTimeFragment.setMinimumDateTime(calendarNow.getTime());
 
         // Maximum date is six months from now

@@ -19,6 +19,7 @@ import com.apps.motofit.ApplicationClass;
 import com.apps.motofit.BaseActivity;
 import com.apps.motofit.MainActivity;
 import com.apps.motofit.R;
+import com.apps.motofit.Utility.AppConstants;
 import com.apps.motofit.Utility.Applog;
 import com.apps.motofit.Utility.StringUtils;
 import com.apps.motofit.Utility.Toaster;
@@ -171,7 +172,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         Toaster.longToast("Welcome, To The " + getResources().getString(R.string.app_name) + " APP.");
                     }
-                    Prefs.putString("logged.in.to.app.user.session", new Gson().toJson(response.body()));
+                    Prefs.putString(AppConstants.PREF_LOGIN_USER_SESSION, new Gson().toJson(response.body()));
                     setupToken();
                 } else {
                     apiErrorDialog(SignUpActivity.this, getResources().getString(R.string.oops_retry), new ApiRetry() {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.apps.motofit.ApplicationClass;
 import com.apps.motofit.BaseActivity;
 import com.apps.motofit.R;
+import com.apps.motofit.Utility.AppConstants;
 import com.apps.motofit.Utility.StringUtils;
 import com.apps.motofit.Utility.Toaster;
 import com.apps.motofit.model.ServerResponseObject;
@@ -147,7 +148,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
                     // The session is saved as JSON under this key; reading code must use the same
                     // key and the ServerResponseObject shape.
-                    Prefs.putString("logged.in.to.app.user.session", new Gson().toJson(serverResponse));
+                    Prefs.putString(AppConstants.PREF_LOGIN_USER_SESSION, new Gson().toJson(serverResponse));
                     // Calling onResume directly refills the fields from the updated session,
                     // showing the stored values, such as trimmed text.
                     onResume();
