@@ -17,7 +17,6 @@ import androidx.core.content.res.ResourcesCompat;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class StringUtils {
@@ -49,16 +48,13 @@ public class StringUtils {
     }
 
     public static boolean isValidEmail(String email) {
-        Matcher matchar = VALID_EMAIL_ADDRESS_REGEX.matcher(email);
-        return matchar.find();
+        return VALID_EMAIL_ADDRESS_REGEX.matcher(email).find();
     }
 
     public static boolean isValidMobileNumber2(String mobile) {
-        boolean validationResult = false;
         // Rejects the input only when it is made up entirely of letters, so "12ab345" passes; the
         // length must be 7 to 13. Throws on null.
-        validationResult = !Pattern.matches("[a-zA-Z]+", mobile) && mobile.length() > 6 && mobile.length() <= 13;
-        return validationResult;
+        return !Pattern.matches("[a-zA-Z]+", mobile) && mobile.length() > 6 && mobile.length() <= 13;
     }
 
     /**
@@ -127,44 +123,34 @@ public class StringUtils {
             Pattern.compile("^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,6}$", Pattern.CASE_INSENSITIVE);
 
     public static CharSequence[] getEventType() {
-        CharSequence[] stringCharSequence = new String[]{"Business", "Health", "Other", "Food & Drink", "Sports & Fitness", "Science & Tech", "Family & Education", "Fashion", "Music", "Charity & Causes", "Hobbies", "Community", "Travel & Outdoor", "Arts", "Film & Media", "Spirituality", "Government", "Home & Lifestyle", "Auto, Boat & Air", "Seasonal", "School Activities"};
-        return stringCharSequence;
+        return new String[]{"Business", "Health", "Other", "Food & Drink", "Sports & Fitness", "Science & Tech", "Family & Education", "Fashion", "Music", "Charity & Causes", "Hobbies", "Community", "Travel & Outdoor", "Arts", "Film & Media", "Spirituality", "Government", "Home & Lifestyle", "Auto, Boat & Air", "Seasonal", "School Activities"};
     }
 
     public static CharSequence[] getOtherEventType() {
-        CharSequence[] stringCharSequence = new String[]{"All", "Business", "Health", "Other", "Food & Drink", "Sports & Fitness", "Science & Tech", "Family & Education", "Fashion", "Music", "Charity & Causes", "Hobbies", "Community", "Travel & Outdoor", "Arts", "Film & Media", "Spirituality", "Government", "Home & Lifestyle", "Auto, Boat & Air", "Seasonal", "School Activities"};
-
-        return stringCharSequence;
+        return new String[]{"All", "Business", "Health", "Other", "Food & Drink", "Sports & Fitness", "Science & Tech", "Family & Education", "Fashion", "Music", "Charity & Causes", "Hobbies", "Community", "Travel & Outdoor", "Arts", "Film & Media", "Spirituality", "Government", "Home & Lifestyle", "Auto, Boat & Air", "Seasonal", "School Activities"};
     }
 
 
     public static CharSequence[] getNoteTYpe() {
-        CharSequence[] stringCharSequence = new String[]{"Image", "File"};
-
-        return stringCharSequence;
+        return new String[]{"Image", "File"};
     }
 
     public static CharSequence[] getStatisticEmailTYpe() {
-        CharSequence[] stringCharSequence = new String[]{"CSV", "PDF"};
-        return stringCharSequence;
+        return new String[]{"CSV", "PDF"};
     }
 
     public static CharSequence[] getSignUpType() {
-        CharSequence[] stringCharSequence = new String[]{"A Student", " Register a New Club"};
-        return stringCharSequence;
+        return new String[]{"A Student", " Register a New Club"};
     }
 
 
     public static CharSequence[] getLoginType() {
-        CharSequence[] stringCharSequence = new String[]{"Student", "Club"};
-
-        return stringCharSequence;
+        return new String[]{"Student", "Club"};
     }
 
 
     public static CharSequence[] getClubType() {
-        CharSequence[] stringCharSequence = new String[]{"Athletic", "Interest", "Political", "Recreational", "Religious", "Other"};
-        return stringCharSequence;
+        return new String[]{"Athletic", "Interest", "Political", "Recreational", "Religious", "Other"};
     }
 
     /**
@@ -176,8 +162,7 @@ public class StringUtils {
     }
 
     public static CharSequence[] getFileType() {
-        CharSequence[] stringCharSequence = new String[]{"Image", "File"};
-        return stringCharSequence;
+        return new String[]{"Image", "File"};
     }
 
     /*
@@ -200,8 +185,7 @@ public class StringUtils {
     public static String getColoredSpanned(String text, String color) {
         // The color is inserted unquoted and unescaped, so the caller must pass a value such as
         // "#FF0000" that fromHtml accepts.
-        String input = "<font color=" + color + ">" + text + "</font>";
-        return input;
+        return "<font color=" + color + ">" + text + "</font>";
     }
 
     /**

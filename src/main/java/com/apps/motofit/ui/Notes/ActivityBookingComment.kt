@@ -144,10 +144,9 @@ class ActivityBookingComment : BaseActivity() {
         APIManagerJava.getInstance().apiGetComments(object : Callback<ServerResponse<CommentListPojo>> {
             // The generic retry text is used for every network failure; the Throwable's own
             // message is not shown.
-            var msg: String? = resources.getString(R.string.oops_retry)
             override fun onFailure(call: Call<ServerResponse<CommentListPojo>>, t: Throwable) {
                 hideProgress()
-                apiErrorDialog(this@ActivityBookingComment, msg!!, object : ApiRetry {
+                apiErrorDialog(this@ActivityBookingComment, resources.getString(R.string.oops_retry), object : ApiRetry {
                     override fun retryApi() {
                         callApi(bookId)
                     }

@@ -182,8 +182,7 @@ public class MyOffersActivity extends BaseActivity {
                     // The offer is serialized with Gson under "detail"; the detail screen parses
                     // it back into the same class, so field changes must stay Gson-compatible on
                     // both sides.
-                    String jsonInString = new Gson().toJson(mDataset.get(position));
-                    i.putExtra("detail",jsonInString);
+                    i.putExtra("detail",new Gson().toJson(mDataset.get(position)));
                     startActivity(i);
                 }
             });
@@ -191,8 +190,7 @@ public class MyOffersActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     Intent i=new Intent(MyOffersActivity.this,MyOffersDetailActivity.class);
-                    String jsonInString = new Gson().toJson(mDataset.get(position));
-                    i.putExtra("detail",jsonInString);
+                    i.putExtra("detail",new Gson().toJson(mDataset.get(position)));
                     startActivity(i);
                 }
             });

@@ -135,8 +135,7 @@ class VerifyOTPActivity: BaseActivity() {
     }
 
     internal fun moveToHomePage(){
-        val mapIntent: Intent = Intent(this, MainActivity::class.java)
-        startActivity(mapIntent)
+        startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
 

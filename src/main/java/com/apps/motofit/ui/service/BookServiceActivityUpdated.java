@@ -467,8 +467,7 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
         // Only the picker label is restored; booking_date and booking_time are not saved, so after
         // recreation the label may show a date while isValid still rejects the booking.
         if (savedInstanceState != null) {
-            final CharSequence charSequence = savedInstanceState.getCharSequence(STATE_TEXTVIEW);
-            spinner_date_time.setText(charSequence);
+            spinner_date_time.setText(savedInstanceState.getCharSequence(STATE_TEXTVIEW));
         }
         // The service id must be set first, since the minimum date depends on it.
         initializeDateTimePicker();
@@ -715,8 +714,7 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
             book_vehicle_brand_id = data.getStringExtra("book_vehicle_brand_id");
             book_vehicle_manufacturer_id = data.getStringExtra("book_vehicle_manufacturer_id");
 
-            String b = data.getStringExtra("vehicle_name");
-            ((TextView) findViewById(R.id.spinner_vehicle)).setText(b);
+            ((TextView) findViewById(R.id.spinner_vehicle)).setText(data.getStringExtra("vehicle_name"));
         }
 
         // 5 is taken as the request code for the location-settings prompt; on RESULT_OK the result

@@ -123,8 +123,7 @@ public class ActivityAddVehicle extends BaseActivity {
      * parseInt throw.
      */
     private void setUi(VehiclePojo vehiclePojo) {
-        String tx = vehiclePojo.getV_reg_no();
-        Applog.e("tx", tx);
+        Applog.e("tx", vehiclePojo.getV_reg_no());
         editNumPlate.setText(vehiclePojo.getV_reg_no());
         year.setText(vehiclePojo.getV_purchase_year());
         if (StringUtils.isValidString(vehiclePojo.getV_purchase_year())) {
