@@ -55,10 +55,10 @@ public class ActivitySplash extends BaseActivity {
                         // Get new Instance ID token
                         String token = task.getResult().getToken();
                         if (ApplicationClass.getInstance().getUserSession() != null && StringUtils.isValidString(ApplicationClass.getInstance().getUserSession().getmId())) {
-                            HashMap<String, String> signUpData = new HashMap<>();
-                            signUpData.put("n_userid", ApplicationClass.getInstance().getUserSession().getmId());
-                            signUpData.put("n_type", ApplicationClass.getUserType());
-                            signUpData.put("n_token", token);
+                            HashMap<String, String> tokenData = new HashMap<>();
+                            tokenData.put("n_userid", ApplicationClass.getInstance().getUserSession().getmId());
+                            tokenData.put("n_type", ApplicationClass.getUserType());
+                            tokenData.put("n_token", token);
                             APIManagerJava.getInstance().apiUpdateToken(new Callback<ServerResponseObject>() {
                                 @Override
                                 public void onResponse(Call<ServerResponseObject> call, Response<ServerResponseObject> response) {
@@ -80,7 +80,7 @@ public class ActivitySplash extends BaseActivity {
                                     Applog.e("in", "Token push error" + t);
                                     moveToHomePage(2000l);
                                 }
-                            }, signUpData);
+                            }, tokenData);
                         } else {
                             moveToHomePage(2000l);
                         }
@@ -91,7 +91,7 @@ public class ActivitySplash extends BaseActivity {
     }
 
 
-    private void moveToHomePage(Long aLong) {
+    private void moveToHomePage(Long delayMillis) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -103,7 +103,7 @@ public class ActivitySplash extends BaseActivity {
                     finish();
                 }
             }
-        }, aLong);
+        }, delayMillis);
 
     }
 }

@@ -22,18 +22,18 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class LoginActivity extends BaseActivity {
-    private EditText edEmail;
+    private EditText edMobile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        edEmail = findViewById(R.id.edEmail);
+        edMobile = findViewById(R.id.edEmail);
         findViewById(R.id.btnContinue).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isvalid()) {
-                    callGetOpt(edEmail.getText().toString());
+                    callGetOtp(edMobile.getText().toString());
                 }
             }
         });
@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    private void callGetOpt(String number) {
+    private void callGetOtp(String number) {
         showProgress();
         ServerRequest request = new ServerRequest();
         request.setM_mobile1(number);
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
                     apiErrorDialog(LoginActivity.this, message, new ApiRetry() {
                         @Override
                         public void retryApi() {
-                            callGetOpt(number);
+                            callGetOtp(number);
                         }
                     });
                 }
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
                 apiErrorDialog(LoginActivity.this, getResources().getString(R.string.oops_retry), new ApiRetry() {
                     @Override
                     public void retryApi() {
-                        callGetOpt(number);
+                        callGetOtp(number);
                     }
                 });
             }
@@ -106,12 +106,12 @@ public class LoginActivity extends BaseActivity {
 
 
     private boolean isvalid() {
-        if (!StringUtils.isValidString(edEmail.getText().toString())) {
-            edEmail.setError("Enter Your Mobile Number");
+        if (!StringUtils.isValidString(edMobile.getText().toString())) {
+            edMobile.setError("Enter Your Mobile Number");
             return false;
         }
-        if (!StringUtils.isValidMobileNumber(edEmail.getText().toString())) {
-            edEmail.setError("Enter Valid Mobile Number");
+        if (!StringUtils.isValidMobileNumber(edMobile.getText().toString())) {
+            edMobile.setError("Enter Valid Mobile Number");
             return false;
         }
 

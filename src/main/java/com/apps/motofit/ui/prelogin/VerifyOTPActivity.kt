@@ -56,7 +56,7 @@ class VerifyOTPActivity: BaseActivity() {
             override fun onClick(v: View?) {
                 if (StringUtils.isValidString(findViewById<EditText>(R.id.edOtp).text.toString())) {
                     if (isvalid()) {
-                        callVerifyOpt(findViewById<EditText>(R.id.edOtp).text.toString())
+                        verifyOtp(findViewById<EditText>(R.id.edOtp).text.toString())
                     }
                 }
             }
@@ -65,13 +65,13 @@ class VerifyOTPActivity: BaseActivity() {
         findViewById<TextView>(R.id.tvResend).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View) {
-                callGetOpt(m_mobile1)
+                callGetOtp(m_mobile1)
             }
 
         })
     }
 
-    private fun callVerifyOpt(mobile: String) {
+    private fun verifyOtp(otp: String) {
         if (findViewById<EditText>(R.id.edOtp).text.toString() == m_otpverified) {
             // A known user whose details were not handed on signs up, as a new one does.
             if(m_user_flag.equals("old",true) && ::user_detail.isInitialized) {
@@ -171,7 +171,7 @@ class VerifyOTPActivity: BaseActivity() {
      *
      * @param mobile
      */
-    internal fun callGetOpt(mobile: String) {
+    internal fun callGetOtp(mobile: String) {
         showProgress()
         val mReq = ServerRequest()
         mReq.m_mobile1= mobile
@@ -201,13 +201,13 @@ class VerifyOTPActivity: BaseActivity() {
                         error_message = serverResponse.message
                     else
                         error_message = resources.getString(R.string.oops_retry)
-                    apiErrorDialog(this@VerifyOTPActivity, error_message, ApiRetry { callGetOpt(mobile) })
+                    apiErrorDialog(this@VerifyOTPActivity, error_message, ApiRetry { callGetOtp(mobile) })
                 }
             }
 
             override fun onFailure(call: Call<ServerResponse<BrandModel?>>, t: Throwable) {
                 hideProgress()
-                apiErrorDialog(this@VerifyOTPActivity, resources.getString(R.string.oops_retry), ApiRetry { callGetOpt(mobile) })
+                apiErrorDialog(this@VerifyOTPActivity, resources.getString(R.string.oops_retry), ApiRetry { callGetOtp(mobile) })
             }
         },mReq)
     }

@@ -266,9 +266,9 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
 
     private boolean checkIfAlreadyhavePermission() {
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
+        int fineLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return fineLocation == PackageManager.PERMISSION_GRANTED && coarseLocation == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -289,10 +289,10 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                                                // Get new Instance ID token
                                                String token = task.getResult().getToken();
 
-                                               HashMap<String, String> signUpData = new HashMap<>();
-                                               signUpData.put("n_userid", ApplicationClass.getInstance().getUserSession().getmId());
-                                               signUpData.put("n_type", ApplicationClass.getUserType());
-                                               signUpData.put("n_token", token);
+                                               HashMap<String, String> tokenData = new HashMap<>();
+                                               tokenData.put("n_userid", ApplicationClass.getInstance().getUserSession().getmId());
+                                               tokenData.put("n_type", ApplicationClass.getUserType());
+                                               tokenData.put("n_token", token);
                                                APIManagerJava.getInstance().apiUpdateToken(new Callback<ServerResponseObject>() {
                                                    @Override
                                                    public void onResponse(Call<ServerResponseObject> call, Response<ServerResponseObject> response) {
@@ -311,7 +311,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                                                        hideProgress();
                                                        moveToHomePage();
                                                    }
-                                               }, signUpData);
+                                               }, tokenData);
                                                Log.d("Location_Sample_Logs", "Instance ID token received");
                                            }
                                        }
