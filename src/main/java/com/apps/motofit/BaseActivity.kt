@@ -90,11 +90,11 @@ open class BaseActivity : AppCompatActivity() {
         title: String,
         desc: String,
         buttonText: String,
-        apiRetry: ApiRetry,
-        apiRetry1: ApiRetry
+        buttonAction: ApiRetry,
+        cancelAction: ApiRetry
     ) {
 
-        // The second button also invokes a retry callback, so "Cancel" means whatever apiRetry1
+        // The second button also invokes a retry callback, so "Cancel" means whatever cancelAction
         // does; outside touches cannot close the dialog.
         MaDialog.Builder(context)
             .setTitle(title)
@@ -104,12 +104,12 @@ open class BaseActivity : AppCompatActivity() {
             .setButtonTextColor(R.color.colorPrimaryDark) // Optional
             .AddNewButton(
                 R.style.AppTheme1, buttonText, MaDialogListener {
-                    apiRetry.retryApi()
+                    buttonAction.retryApi()
                 }
             )
             .AddNewButton(
                 R.style.AppTheme1, "Cancel", MaDialogListener {
-                    apiRetry1.retryApi()
+                    cancelAction.retryApi()
                 }
             )
             .build()

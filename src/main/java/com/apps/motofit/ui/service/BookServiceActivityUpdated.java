@@ -63,7 +63,7 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
      * The check-mark prefix the problem picker puts on each selected entry; onActivityResult
      * strips "✓ " before the list is sent to the server.
      */
-    String ch = "\u2713";
+    String checkMark = "\u2713";
     private static final String TAG = BookServiceActivityUpdated.class.getSimpleName();
     public static final String PLEASE_SELECT_MODEL = "Please select your Model.";
     public static final String PLEASE_SELECT_BRAND = "Please select your Brand / Company.";
@@ -235,7 +235,7 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
         // without a vehicle and problems.
         findViewById(R.id.btn_confirm_booking).setEnabled(false);
         findViewById(R.id.btn_confirm_booking).setVisibility(View.GONE);
-        findViewById(R.id.btn_next_step).setOnClickListener(view1 -> {
+        findViewById(R.id.btn_next_step).setOnClickListener(view -> {
             // Asks for a fresh fix on each attempt, so step two usually has coordinates before
             // isValid checks latitude_string. If permission is missing, the library's own
             // behaviour applies.
@@ -263,7 +263,7 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
             }
         });
 
-        findViewById(R.id.btn_previous_step).setOnClickListener(view1 -> {
+        findViewById(R.id.btn_previous_step).setOnClickListener(view -> {
             YoYo.with(Techniques.SlideOutRight)
                     .duration(500)
                     .onEnd(new YoYo.AnimatorCallback() {
@@ -285,7 +285,7 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
             findViewById(R.id.btn_confirm_booking).setVisibility(View.GONE);
         });
 
-        findViewById(R.id.btn_confirm_booking).setOnClickListener(view1 -> {
+        findViewById(R.id.btn_confirm_booking).setOnClickListener(view -> {
             // isValid covers only location and date; vehicle and problems were checked when
             // leaving step one and stay as they were unless changed there.
             if (isValid()) {
@@ -377,7 +377,7 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
         });
 
 
-        findViewById(R.id.btn_apply_offer).setOnClickListener(view1 -> {
+        findViewById(R.id.btn_apply_offer).setOnClickListener(view -> {
 
             String coupon_code = ((EditText) findViewById(R.id.edt_apply_offer)).getText().toString().trim();
             if (!StringUtils.isValidString(coupon_code)) {
@@ -572,9 +572,9 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
      * depend on it.
      */
     private boolean checkIfAlreadyhavePermission() {
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        if (result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED) {
+        int fineLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (fineLocation == PackageManager.PERMISSION_GRANTED && coarseLocation == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             return false;
@@ -644,15 +644,15 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
                                         // The label is "brand model (REG)" with the registration
                                         // in bold via HTML, e.g. "Honda Activa
                                         // (<b>MH12AB1234</b>)".
-                                        String data = response.body().getVehicles().get(0).getBb_name() + " " + response.body().getVehicles().get(0).getManu_name() + " " + "(";
-                                        String data_b = response.body().getVehicles().get(0).getV_reg_no();
-                                        String full = data + "<b>" + data_b + "</b>" + ")";
+                                        String brandAndModel = response.body().getVehicles().get(0).getBb_name() + " " + response.body().getVehicles().get(0).getManu_name() + " " + "(";
+                                        String regNo = response.body().getVehicles().get(0).getV_reg_no();
+                                        String full = brandAndModel + "<b>" + regNo + "</b>" + ")";
 
                                         // These span calls' results are not used; the label's
                                         // styling comes only from the HTML built above.
-                                        StringUtils.setCustomFontTypeSpan(BookServiceActivityUpdated.this, data, 0, data.length(), R.font.nunitosansregular);
+                                        StringUtils.setCustomFontTypeSpan(BookServiceActivityUpdated.this, brandAndModel, 0, brandAndModel.length(), R.font.nunitosansregular);
                                         StringUtils.setCustomFontTypeSpan(BookServiceActivityUpdated.this, ")", 0, 1, R.font.nunitosansregular);
-                                        StringUtils.setCustomFontTypeSpan(BookServiceActivityUpdated.this, data_b, 0, data_b.length(), R.font.nunitosansitalic);
+                                        StringUtils.setCustomFontTypeSpan(BookServiceActivityUpdated.this, regNo, 0, regNo.length(), R.font.nunitosansitalic);
                                         ((TextView) findViewById(R.id.spinner_vehicle)).setText(StringUtils.fromHtml(full));
                                     }
                                     findViewById(R.id.spinner_vehicle).setVisibility(View.VISIBLE);
@@ -703,7 +703,7 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
             // The stored value drops the check marks but keeps the commas for the server, e.g. "✓
             // Oil, ✓ Brakes" becomes "Oil, Brakes". The label instead puts one entry per line and
             // keeps the marks.
-            problems_comma_seperated = data.getStringExtra("problems_comma_seperated").replaceAll(ch + " ", "").trim();
+            problems_comma_seperated = data.getStringExtra("problems_comma_seperated").replaceAll(checkMark + " ", "").trim();
             ((TextView) findViewById(R.id.spinner_problems)).setText(
                     data.getStringExtra("problems_comma_seperated").replaceAll(", ", "\n").trim());
         }
@@ -767,9 +767,9 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
             dateTimeFragment.setMinimumDateTime(calendarNow.getTime());
 
         // Maximum date is six months from now
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.add(Calendar.MONTH, 6);
-        dateTimeFragment.setMaximumDateTime(calendar1.getTime());
+        Calendar calendarSixMonthsAhead = Calendar.getInstance();
+        calendarSixMonthsAhead.add(Calendar.MONTH, 6);
+        dateTimeFragment.setMaximumDateTime(calendarSixMonthsAhead.getTime());
 
         // Define new day and month format
         try {

@@ -55,7 +55,7 @@ public class SelectableRecyclerViewActivity extends BaseActivity implements View
      * Marker put before each selected name by getCheckedItems. onCreate strips it from the
      * incoming currentString so the names can be compared with the problem list entries.
      */
-    String ch = "\u2713";
+    String checkMark = "\u2713";
 
     /**
      * Problem names must match the lines of currentString, ignoring case, for pre-ticking to work.
@@ -196,12 +196,12 @@ public class SelectableRecyclerViewActivity extends BaseActivity implements View
 
             if (StringUtils.isValidString(currentString)) {
 
-                if (currentString.contains(ch + " ")) {
+                if (currentString.contains(checkMark + " ")) {
 
                     // Turns "✓ Kick Problems" back into "Kick Problems" so updateList can match
                     // it. replaceAll reads its first argument as a regex, and the check mark and
                     // space have no special meaning there.
-                    currentString = currentString.replaceAll(ch + " ", "");
+                    currentString = currentString.replaceAll(checkMark + " ", "");
                 }
             }
 
@@ -320,7 +320,7 @@ public class SelectableRecyclerViewActivity extends BaseActivity implements View
             return vh;
         }
 
-        public void updateList(List<BrandModel> updated_list, String cv) {
+        public void updateList(List<BrandModel> updated_list, String checkboxVisible) {
 
             // currentString holds one name per line. Each line is matched case-insensitively
             // against getBb_name of every entry, and any match is pre-ticked.
@@ -345,7 +345,7 @@ public class SelectableRecyclerViewActivity extends BaseActivity implements View
             notifyDataSetChanged();
             // This is assigned after notifyDataSetChanged, yet the rows still see the new value.
             // Rebinding happens on a later layout pass, after this method has returned.
-            isCheckboxVisible = cv;
+            isCheckboxVisible = checkboxVisible;
         }
 
         /**
@@ -356,25 +356,25 @@ public class SelectableRecyclerViewActivity extends BaseActivity implements View
         public String getCheckedItems() {
 
             final String COMMA_SEPERATOR = ", ";
-            String multi = "";
+            String checkedNames = "";
 
             List<BrandModel> items = new ArrayList<>();
             for (int i = 0; i < mDataset.size(); i++) {
                 if (mDataset.get(i).getIsChecked().equalsIgnoreCase("1")) {
                     items.add(mDataset.get(i));
 
-                    multi += ch + " " + mDataset.get(i).getBb_name() + COMMA_SEPERATOR;
+                    checkedNames += checkMark + " " + mDataset.get(i).getBb_name() + COMMA_SEPERATOR;
                 }
             }
 
-            if (StringUtils.isValidString(multi)) {
+            if (StringUtils.isValidString(checkedNames)) {
 
                 // Drops the trailing ", " added after the last name. This runs only when at least
                 // one item was appended.
-                multi = multi.substring(0, multi.length() - COMMA_SEPERATOR.length());
+                checkedNames = checkedNames.substring(0, checkedNames.length() - COMMA_SEPERATOR.length());
             }
 
-            return multi;
+            return checkedNames;
         }
 
         // Replace the contents of a view (invoked by the layout manager)
