@@ -96,11 +96,11 @@ public class StringUtils {
     public static String roundCustom(String value, int places)
 
     {
-        double P;
+        double number;
         try {
             // The value is parsed as a double and rounded as the decimal it reads as, so 1.005
             // with 2 places gives 1.01.
-            P = Double.valueOf(value);
+            number = Double.valueOf(value);
 
             // A non-numeric value throws NumberFormatException, which is a subclass of
             // IllegalArgumentException. That case and a negative places value both return "0.00".
@@ -108,7 +108,7 @@ public class StringUtils {
             if (places < 0) throw new IllegalArgumentException();
 
             long factor = (long) Math.pow(10, places);
-            long tmp = BigDecimal.valueOf(P).movePointRight(places).setScale(0, RoundingMode.HALF_UP).longValue();
+            long tmp = BigDecimal.valueOf(number).movePointRight(places).setScale(0, RoundingMode.HALF_UP).longValue();
             // The result comes from Double.toString, so it is not padded; 2.5 with 2 places gives
             // "2.5", not "2.50".
             return (String.valueOf((double) tmp / factor));

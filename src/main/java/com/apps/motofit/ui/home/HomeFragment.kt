@@ -52,7 +52,7 @@ class HomeFragment : BaseFragment() {
 
         // Observers are registered before loadService so they receive the loading flag and the
         // result it posts.
-        observerinit(homeViewModel)
+        initObservers(homeViewModel)
         homeViewModel.loadService()
         applieBgToolbar(resources.getDimension(R.dimen._15sdp), "#01017A","#01017A")
 
@@ -63,8 +63,8 @@ class HomeFragment : BaseFragment() {
      * Wires the loading flag to the progress indicator, errors to a retry dialog, and service data
      * to the grid.
      */
-    private fun observerinit(viewModel: HomeViewModel) {
-        viewModel.isDataLoading_2().observe(viewLifecycleOwner, object : Observer<Boolean> {
+    private fun initObservers(viewModel: HomeViewModel) {
+        viewModel.dataLoadingResponse().observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(value: Boolean) {
                 if (value) {
                     showProgress()
@@ -74,7 +74,7 @@ class HomeFragment : BaseFragment() {
             }
         })
 
-        viewModel.isErro().observe(viewLifecycleOwner, object : Observer<String?> {
+        viewModel.errorMessageResponse().observe(viewLifecycleOwner, object : Observer<String?> {
             override fun onChanged(error: String?) {
                 // A null value means no error has been posted, so no dialog is shown.
                 if (error != null) {

@@ -20,9 +20,9 @@ class HomeViewModel : ViewModel() {
     private val compositeDisposable = CompositeDisposable()
     private val repository: ApiClient = ApiManager2.client
 
-    protected var isDataLoading =
+    protected var dataLoading =
         MutableLiveData<Boolean>()
-    protected var isError =
+    protected var errorMessage =
         MutableLiveData<String>()
     private var serviceData=MutableLiveData<ServerResponseArray>()
     /**
@@ -37,22 +37,22 @@ class HomeViewModel : ViewModel() {
 
         return serviceData
     }
-    fun isDataLoading_2(): LiveData<Boolean> {
-        return isDataLoading
+    fun dataLoadingResponse(): LiveData<Boolean> {
+        return dataLoading
     }
 
     //Get Error String
-    fun isErro(): LiveData<String> {
-        return isError
+    fun errorMessageResponse(): LiveData<String> {
+        return errorMessage
     }
     fun loadService() {
         // A put on the same key overwrites it, so repeated calls keep one s_active entry.
         map.put("s_active", "1")
         // An error of an earlier load is cleared, so a new view observing it shows no stale dialog.
-        isError.value = null
+        errorMessage.value = null
         // postValue is used, so the flag can be set from any thread; it reaches observers on the
         // main thread.
-        isDataLoading.postValue(true)
+        dataLoading.postValue(true)
         compositeDisposable.add(repository.getServiceList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -60,7 +60,7 @@ class HomeViewModel : ViewModel() {
                     override fun accept(t: ServerResponseArray?) {
                         // The loading flag is cleared before the data is posted, on both the
                         // success and the error path.
-                        isDataLoading.postValue(false)
+                        dataLoading.postValue(false)
                         serviceData.postValue(t)
                     }
 
@@ -68,10 +68,10 @@ class HomeViewModel : ViewModel() {
                 {
                     override fun accept(t: Throwable) {
                         t.printStackTrace()
-                        isDataLoading.postValue(false)
+                        dataLoading.postValue(false)
                         // Observers get this fixed message instead of the exception text; the
                         // stack trace only goes to the log.
-                        isError.postValue(AppConstants.OOPS_ERROR_MESSAGE)
+                        errorMessage.postValue(AppConstants.OOPS_ERROR_MESSAGE)
                     }
 
                 }))

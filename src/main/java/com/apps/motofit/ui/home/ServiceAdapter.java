@@ -27,7 +27,7 @@ import java.util.List;
 public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceHolder> {
 
     private List<ServicePojo> mList = new ArrayList<>();
-    private int averageHeight;
+    private int tileHeight;
     private int mRecyclerViewHeight;
     private Context mContext;
 
@@ -39,9 +39,9 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceH
         // With 6 or more services each tile takes a third of the height, otherwise half; e.g. a
         // 900px list gives 300px tiles for 6 items and 450px for 5.
         if (mList.size() >= 6) {
-            averageHeight = mRecyclerViewHeight / 3;
+            tileHeight = mRecyclerViewHeight / 3;
         } else {
-            averageHeight = mRecyclerViewHeight / 2;
+            tileHeight = mRecyclerViewHeight / 2;
         }
     }
 
@@ -57,13 +57,13 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceH
 
     @Override
     public void onBindViewHolder(final ServiceHolder holder, final int position) {
-        final ServicePojo course = mList.get(position);
-        holder.tvTitle.setText(course.getServiceTypeName().toUpperCase());
+        final ServicePojo service = mList.get(position);
+        holder.tvTitle.setText(service.getServiceTypeName().toUpperCase());
 
         // The height is set per bind from the value fixed in the constructor, so it is not
         // recalculated if the list height changes later.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams
-                (ViewGroup.LayoutParams.MATCH_PARENT, averageHeight);
+                (ViewGroup.LayoutParams.MATCH_PARENT, tileHeight);
         holder.ll_main.setLayoutParams(layoutParams);
 
         // Icons follow list position, not service id: the first four positions get their own

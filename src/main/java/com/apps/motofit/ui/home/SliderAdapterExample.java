@@ -28,7 +28,7 @@ public class SliderAdapterExample extends SliderViewAdapter<SliderAdapterExample
      * Starts true, so items given via renewItems or addItem are drawn from their resource id; only
      * addAllItem switches to URL loading.
      */
-    private boolean isFromError = true;
+    private boolean useLocalImages = true;
 
     public SliderAdapterExample(Context context) {
         this.context = context;
@@ -58,7 +58,7 @@ public class SliderAdapterExample extends SliderViewAdapter<SliderAdapterExample
      * back to true.
      */
     public void addAllItem(List<SliderItem> sliderItems) {
-        isFromError = false;
+        useLocalImages = false;
         this.mSliderItems.addAll(sliderItems);
         notifyDataSetChanged();
     }
@@ -81,7 +81,7 @@ public class SliderAdapterExample extends SliderViewAdapter<SliderAdapterExample
         viewHolder.textViewDescription.setTextColor(Color.WHITE);
         // Every item is drawn the same way, chosen by this one adapter-wide flag rather than by
         // each item.
-        if (isFromError) {
+        if (useLocalImages) {
             viewHolder.imageViewBackground.setImageResource(sliderItem.getResourse());
         } else {
             Glide.with(viewHolder.itemView)
