@@ -42,10 +42,10 @@ class ActivityBookingComment : BaseActivity() {
         getbundel()
         setEdittext()
         findViewById<ImageView>(R.id.button_chatbox_send).setOnClickListener {
-            val space = findViewById<EditText>(R.id.edittext_chatbox).text.toString()
+            val message = findViewById<EditText>(R.id.edittext_chatbox).text.toString()
             // Characters at or below a space are trimmed, so a message made only of whitespace or
             // control characters is rejected.
-            if (!StringUtils.isValidString(space.trim { it <= ' ' })) {
+            if (!StringUtils.isValidString(message.trim { it <= ' ' })) {
                 Toaster.longToast("Please type a Message")
             } else {
                 val map = java.util.HashMap<String, String>()
@@ -98,10 +98,10 @@ class ActivityBookingComment : BaseActivity() {
     private fun setEdittext() {
         findViewById<EditText>(R.id.edittext_chatbox).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                val space = findViewById<EditText>(R.id.edittext_chatbox).text.toString()
+                val message = findViewById<EditText>(R.id.edittext_chatbox).text.toString()
                 // The send button is only shown while the text has non-blank content; for an empty
                 // or blank box it is removed from the layout.
-                if (space.trim().isNotEmpty()) {
+                if (message.trim().isNotEmpty()) {
                     findViewById<ImageView>(R.id.button_chatbox_send).visibility = View.VISIBLE
                 } else {
                     findViewById<ImageView>(R.id.button_chatbox_send).visibility = View.GONE

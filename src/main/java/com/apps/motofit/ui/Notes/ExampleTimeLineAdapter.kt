@@ -47,7 +47,7 @@ class ExampleTimeLineAdapter(private val mFeedList: List<TimeLineModel>) :
         // Every branch sets alpha because holders are recycled. Without the reset, a row dimmed
         // for INACTIVE would stay dimmed when reused for an active row.
         if (timeLineModel.status === OrderStatus.INACTIVE) {
-            holder.relMAin.alpha = 0.48f
+            holder.rowLayout.alpha = 0.48f
             setMarker(
                 holder,
                 R.drawable.ic_marker_inactive,
@@ -56,7 +56,7 @@ class ExampleTimeLineAdapter(private val mFeedList: List<TimeLineModel>) :
 
 
         } else if (timeLineModel.status === OrderStatus.ACTIVE) {
-            holder.relMAin.alpha = 1f
+            holder.rowLayout.alpha = 1f
             setMarker(
                 holder,
                 R.drawable.ic_marker_active,
@@ -65,7 +65,7 @@ class ExampleTimeLineAdapter(private val mFeedList: List<TimeLineModel>) :
 
 
         } else if (timeLineModel.status === OrderStatus.COMPLETED) {
-            holder.relMAin.alpha = 1f
+            holder.rowLayout.alpha = 1f
             setMarker(
                 holder,
                 R.drawable.ic_marker,
@@ -74,7 +74,7 @@ class ExampleTimeLineAdapter(private val mFeedList: List<TimeLineModel>) :
 
 
         } else {
-            holder.relMAin.alpha = 1f
+            holder.rowLayout.alpha = 1f
             setMarker(
                 holder,
                 R.drawable.ic_marker,
@@ -95,19 +95,19 @@ class ExampleTimeLineAdapter(private val mFeedList: List<TimeLineModel>) :
         holder.title.text = timeLineModel.title
         holder.message.text = timeLineModel.subMessage
 
-        holder.imggStatus.setImageResource(timeLineModel.image)
+        holder.statusImage.setImageResource(timeLineModel.image)
 
     }
 
     /**
-     * colorFilter is a color resource id, not a color value; it is resolved against the row's
+     * colorResId is a color resource id, not a color value; it is resolved against the row's
      * context before tinting the drawable.
      */
-    private fun setMarker(holder: TimeLineViewHolder, drawableResId: Int, colorFilter: Int) {
+    private fun setMarker(holder: TimeLineViewHolder, drawableResId: Int, colorResId: Int) {
         holder.timeline.setMarker(
             VectorDrawableUtils.getDrawable(
                 holder.itemView.context, drawableResId,
-                ContextCompat.getColor(holder.itemView.context, colorFilter)
+                ContextCompat.getColor(holder.itemView.context, colorResId)
             )
         )
     }
@@ -122,8 +122,8 @@ class ExampleTimeLineAdapter(private val mFeedList: List<TimeLineModel>) :
         val title: AppCompatTextView = itemView.findViewById(R.id.text_timeline_title)
         val message: AppCompatTextView = itemView.findViewById(R.id.text_msg)
         val timeline: TimelineView = itemView.findViewById(R.id.timeline)
-        val relMAin: RelativeLayout = itemView.findViewById(R.id.relMAin)
-        val imggStatus: ImageView = itemView.findViewById(R.id.imggStatus)
+        val rowLayout: RelativeLayout = itemView.findViewById(R.id.relMAin)
+        val statusImage: ImageView = itemView.findViewById(R.id.imggStatus)
 
         /**
          * initLine depends on viewType, which is why item position decides the view type instead

@@ -55,15 +55,15 @@ class TimelineActivity : BaseActivity() {
 
     private fun setDataListItems() {
 
-        var status1: OrderStatus
-        var status2: OrderStatus
-        var status3: OrderStatus
+        var confirmedStatus: OrderStatus
+        var startedStatus: OrderStatus
+        var completedStatus: OrderStatus
 
 
         // Each later step needs a more advanced bookStatus to be ACTIVE. For "InProcess", the
         // statuses are ACTIVE, ACTIVE and INACTIVE. Any unrecognised status makes all three
         // INACTIVE.
-        status1 = when (servicePojo.bookStatus) {
+        confirmedStatus = when (servicePojo.bookStatus) {
 
             BookingStatus.COMPLETED, BookingStatus.IN_PROCESS, BookingStatus.ASSIGNED -> OrderStatus.ACTIVE
 
@@ -75,7 +75,7 @@ class TimelineActivity : BaseActivity() {
 
 
 
-        status2 = when (servicePojo.bookStatus) {
+        startedStatus = when (servicePojo.bookStatus) {
 
             BookingStatus.COMPLETED, BookingStatus.IN_PROCESS -> OrderStatus.ACTIVE
 
@@ -88,7 +88,7 @@ class TimelineActivity : BaseActivity() {
                 OrderStatus.INACTIVE
             }
         }
-        status3 = when (servicePojo.bookStatus) {
+        completedStatus = when (servicePojo.bookStatus) {
 
             BookingStatus.COMPLETED -> OrderStatus.ACTIVE
 
@@ -145,7 +145,7 @@ class TimelineActivity : BaseActivity() {
                     "We are getting ready",
                     R.drawable.processed,
                     servicePojo.bookDate,
-                    status1
+                    confirmedStatus
                 )
             )
 
@@ -183,7 +183,7 @@ class TimelineActivity : BaseActivity() {
                     "We are getting ready",
                     R.drawable.processed,
                     servicePojo.bookDate,
-                    status1
+                    confirmedStatus
                 )
             )
 
@@ -195,7 +195,7 @@ class TimelineActivity : BaseActivity() {
                     "We are preparing your vehicle",
                     R.drawable.started,
                     servicePojo.bookDate,
-                    status2
+                    startedStatus
                 )
             )
 
@@ -207,7 +207,7 @@ class TimelineActivity : BaseActivity() {
                     "Thanks for choosing us",
                     R.drawable.completed,
                     servicePojo.bookDate,
-                    status3
+                    completedStatus
                 )
 
             )

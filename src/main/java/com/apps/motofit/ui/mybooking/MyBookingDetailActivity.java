@@ -76,13 +76,13 @@ public class MyBookingDetailActivity extends BaseActivity implements View.OnClic
         initItems(servicePojo);
         setFab(servicePojo);
         ((TextView) findViewById(R.id.tv_service_type)).setText(servicePojo.getServiceTypeName());
-        String s = "Status: <b>" + servicePojo.getBookStatus() + "</b>";
+        String status = "Status: <b>" + servicePojo.getBookStatus() + "</b>";
         // From API 24 (N) on, Html.fromHtml takes a mode flag. Older versions only have the
         // single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            ((TextView) findViewById(R.id.tv_service_status)).setText(Html.fromHtml(s, Html.FROM_HTML_MODE_COMPACT));
+            ((TextView) findViewById(R.id.tv_service_status)).setText(Html.fromHtml(status, Html.FROM_HTML_MODE_COMPACT));
         } else {
-            ((TextView) findViewById(R.id.tv_service_status)).setText(Html.fromHtml(s));
+            ((TextView) findViewById(R.id.tv_service_status)).setText(Html.fromHtml(status));
 
         }
         // Only "InProcess" and "Completed" bookings fetch server details (customer, agent,
@@ -97,22 +97,22 @@ public class MyBookingDetailActivity extends BaseActivity implements View.OnClic
             findViewById(R.id.tv_label_agent).setVisibility(View.GONE);
             findViewById(R.id.cardAgent).setVisibility(View.GONE);
 
-            String s1 = "";
+            String problems = "";
             try {
 
                 // The split regex also drops spaces around commas, so "Brake , Oil" becomes "✓
                 // Brake\n✓ Oil\n". If the problems string is null, the exception is logged and the
                 // list stays empty.
-                List<String> items = Arrays.asList(servicePojo.getBookProblems().split("\\s*,\\s*"));
-                for (int p = 0; p < items.size(); p++) {
-                    s1 += checkMark + " " + items.get(p) + "\n";
+                List<String> problemList = Arrays.asList(servicePojo.getBookProblems().split("\\s*,\\s*"));
+                for (int p = 0; p < problemList.size(); p++) {
+                    problems += checkMark + " " + problemList.get(p) + "\n";
 
                 }
             } catch (Exception e) {
                 Applog.e(TAG, e.getMessage(), e);
             }
             ((TextView) findViewById(R.id.tv_vehicle)).setText(servicePojo.getBrandName() + " " + servicePojo.getManufacturerName());
-            ((TextView) findViewById(R.id.tv_service_problems)).setText(s1);
+            ((TextView) findViewById(R.id.tv_service_problems)).setText(problems);
             ((TextView) findViewById(R.id.tv_service_date_time)).setText(servicePojo.getBookDate() + ", " + servicePojo.getBookTime());
             ((TextView) findViewById(R.id.tv_address)).setText(servicePojo.getBookAddress());
             ((TextView) findViewById(R.id.tv_lat_long)).setText(servicePojo.getBookLocationLat() + ", " + servicePojo.getBookLocationLong());
@@ -170,38 +170,38 @@ public class MyBookingDetailActivity extends BaseActivity implements View.OnClic
                         Applog.e("add", myBooking.getBdAddress());
                         ((TextView) findViewById(R.id.tv_vehicle)).setText(myBooking.getBbName() + " " + myBooking.getManuName());
                         ((TextView) findViewById(R.id.tv_service_type)).setText(myBooking.getSName());
-                        String s = "Status: <b>" + myBooking.getBookStatus() + "</b>";
+                        String status = "Status: <b>" + myBooking.getBookStatus() + "</b>";
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            ((TextView) findViewById(R.id.tv_service_status)).setText(Html.fromHtml(s, Html.FROM_HTML_MODE_COMPACT));
+                            ((TextView) findViewById(R.id.tv_service_status)).setText(Html.fromHtml(status, Html.FROM_HTML_MODE_COMPACT));
                         } else {
-                            ((TextView) findViewById(R.id.tv_service_status)).setText(Html.fromHtml(s));
+                            ((TextView) findViewById(R.id.tv_service_status)).setText(Html.fromHtml(status));
 
                         }
                         ((TextView) findViewById(R.id.tv_service_date_time)).setText(myBooking.getBookDate() + ", " + myBooking.getBookTime());
-                        String s1 = "";
+                        String problems = "";
                         try {
-                            List<String> items = Arrays.asList(myBooking.getBdCommonproblem().split("\\s*,\\s*"));
-                            for (int p = 0; p < items.size(); p++) {
-                                s1 += checkMark + " " + items.get(p) + "\n";
+                            List<String> problemList = Arrays.asList(myBooking.getBdCommonproblem().split("\\s*,\\s*"));
+                            for (int p = 0; p < problemList.size(); p++) {
+                                problems += checkMark + " " + problemList.get(p) + "\n";
 
                             }
                         } catch (Exception e) {
                             Applog.e(TAG, e.getMessage(), e);
                         }
 
-                        ((TextView) findViewById(R.id.tv_service_problems)).setText(s1);
+                        ((TextView) findViewById(R.id.tv_service_problems)).setText(problems);
                         ((TextView) findViewById(R.id.tv_estimateAmount)).setText(myBooking.getBdEstimate());
                         ((TextView) findViewById(R.id.tv_confirm_amubt)).setText(myBooking.getBdConfimed());
 
-                        String s2 = "Amount Paid - ";
+                        String paid = "Amount Paid - ";
                         // Only the value "1" counts as paid. Any other value, including empty,
                         // shows "NO".
                         if (myBooking.getBdIspaid().equalsIgnoreCase("1")) {
-                            s2 += "YES";
+                            paid += "YES";
                         } else {
-                            s2 += "NO";
+                            paid += "NO";
                         }
-                        ((TextView) findViewById(R.id.tv_paid)).setText(s2);
+                        ((TextView) findViewById(R.id.tv_paid)).setText(paid);
 
 
                         ((TextView) findViewById(R.id.tv_agent_omment)).setText(myBooking.getBdComments());
@@ -274,20 +274,20 @@ public class MyBookingDetailActivity extends BaseActivity implements View.OnClic
                         // the ones added in initItems.
                         if (id >= 0 && null != items && items.size() > id) {
                             if(items.get(id).getTitle().equalsIgnoreCase("View Status")) {
-                                Intent intent1 = new Intent(MyBookingDetailActivity.this, TimelineActivity.class);
-                                intent1.putExtra("all_data", new Gson().toJson(servicePojo));
-                                MyBookingDetailActivity.this.startActivity(intent1);
+                                Intent intent = new Intent(MyBookingDetailActivity.this, TimelineActivity.class);
+                                intent.putExtra("all_data", new Gson().toJson(servicePojo));
+                                MyBookingDetailActivity.this.startActivity(intent);
                             }if(items.get(id).getTitle().equalsIgnoreCase("Cancel Booking")) {
                                 showCustomDilog();
                             }if(items.get(id).getTitle().equalsIgnoreCase("View Messages")) {
-                                Intent intent1 = new Intent(MyBookingDetailActivity.this, ActivityBookingComment.class);
-                                intent1.putExtra("all_data", new Gson().toJson(servicePojo));
+                                Intent intent = new Intent(MyBookingDetailActivity.this, ActivityBookingComment.class);
+                                intent.putExtra("all_data", new Gson().toJson(servicePojo));
                                 // For completed bookings the message screen is opened with chat
                                 // disabled.
                                 if(servicePojo.getBookStatus().equalsIgnoreCase(BookingStatus.COMPLETED)) {
-                                    intent1.putExtra("disable_chat", "1");
+                                    intent.putExtra("disable_chat", "1");
                                 }
-                                MyBookingDetailActivity.this.startActivity(intent1);
+                                MyBookingDetailActivity.this.startActivity(intent);
                             }if(items.get(id).getTitle().equalsIgnoreCase("Download Invoice")) {
                                viewInvoiceAPI();
                             }
@@ -432,16 +432,16 @@ public class MyBookingDetailActivity extends BaseActivity implements View.OnClic
         Dialog dialog = new Dialog(MyBookingDetailActivity.this);
         dialog.setContentView(R.layout.aert_spinner);
         dialog.setTitle("Cancel Booking");
-        final Spinner spnayaKARy = dialog.findViewById(R.id.spReason);
+        final Spinner reasonSpinner = dialog.findViewById(R.id.spReason);
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, listItems);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnayaKARy.setAdapter(adapter);
+        reasonSpinner.setAdapter(adapter);
         AppCompatButton dialogBtn = dialog.findViewById(R.id.btnSub);
         AppCompatButton dialogBtnCan = dialog.findViewById(R.id.btnCanel);
         dialogBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String userInput = spnayaKARy.getSelectedItem().toString();
+                String userInput = reasonSpinner.getSelectedItem().toString();
                 Applog.e("userInput", userInput);
                 // The dialog closes before the request starts, so a failure is reported through
                 // the error dialog, not this one.
