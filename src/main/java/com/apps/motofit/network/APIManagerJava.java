@@ -123,6 +123,6 @@ public class APIManagerJava {
     }
 
     public void apiAddCommentsBooking(Callback<ServerResponseObject> callback, HashMap<String, String> map) {
-        client().addBooking(map).enqueue(callback);
+        client().addCommentsBooking(map).enqueue(callback);
     }
 }

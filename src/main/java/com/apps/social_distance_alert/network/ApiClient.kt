@@ -111,7 +111,7 @@ interface ApiClient {
 
     @FormUrlEncoded
     @POST("motofitmobile/api/v2/addCommentsBooking")
-    fun addBooking(@FieldMap  params:HashMap<String,String>):Call<ServerResponseObject>
+    fun addCommentsBooking(@FieldMap  params:HashMap<String,String>):Call<ServerResponseObject>
 
 
     /**

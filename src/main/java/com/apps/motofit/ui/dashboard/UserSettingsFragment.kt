@@ -83,7 +83,7 @@ class UserSettingsFragment : Fragment() {
 
     /**
      * Logout flow: spinner first, then fetch the instance ID, then post an update that clears this
-     * user's push token. Every branch, success or failure, ends in moveToHomePage, so the user is
+     * user's push token. Every branch, success or failure, ends in moveToLoginPage, so the user is
      * always signed out locally even if the server never hears about it.
      */
     internal fun callUpdateToken() {
@@ -93,7 +93,7 @@ class UserSettingsFragment : Fragment() {
             .addOnCompleteListener(OnCompleteListener { task ->
                 if (!task.isSuccessful) {
                     Log.w(TAG, "getInstanceId failed", task.exception)
-                    moveToHomePage()
+                    moveToLoginPage()
                     return@OnCompleteListener
                 }
 
@@ -120,7 +120,7 @@ class UserSettingsFragment : Fragment() {
                             if (!response?.body()!!.error) {
                                 Applog.e("in", "Token push ")
                                 hideProgress()
-                                moveToHomePage()
+                                moveToLoginPage()
                             } else {
                                 if (response?.body() != null && StringUtils.isValidString(response?.body()!!.message)) {
                                     Applog.e("in", "Token push error" + response.body()!!.message)
@@ -128,7 +128,7 @@ class UserSettingsFragment : Fragment() {
                                     Applog.e("in", "Token push error HTTP " + response.code() + "  " + response.message())
                                 }
                                 hideProgress()
-                                moveToHomePage()
+                                moveToLoginPage()
 
 
                             }
@@ -140,7 +140,7 @@ class UserSettingsFragment : Fragment() {
 
                             }
                             hideProgress()
-                            moveToHomePage()
+                            moveToLoginPage()
                         }
                     }
 
@@ -149,7 +149,7 @@ class UserSettingsFragment : Fragment() {
                     override fun onFailure(call: Call<ServerResponseObject?>, t: Throwable) {
                         Applog.e("in", "Token push error" + t)
                         hideProgress()
-                        moveToHomePage()
+                        moveToLoginPage()
                     }
                 }, map)
 
@@ -173,7 +173,7 @@ class UserSettingsFragment : Fragment() {
      * activity keeps Back from returning here. A fragment already left has no activity to start
      * login from, so it only clears the session.
      */
-    internal fun moveToHomePage() {
+    internal fun moveToLoginPage() {
         Prefs.putString(AppConstants.PREF_LOGIN_USER_SESSION, "")
         if (!isAdded) return
         val iLogin = Intent(activity, LoginActivity::class.java)

@@ -135,20 +135,20 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
                     // The session object is changed in place, so the in-memory session matches the
                     // server before it is written to preferences.
-                    ServerResponseObject serverResponse = ApplicationClass.getInstance().getUserSession();
-                    serverResponse.setmId(ApplicationClass.getInstance().getUserSession().getmId());
-                    serverResponse.setmFirstname(m_firstname);
-                    serverResponse.setmLastname(m_lastname);
-                    serverResponse.setmEmail(m_email);
-                    serverResponse.setmMobile1(ApplicationClass.getInstance().getUserSession().getmMobile1());
-                    serverResponse.setmAdd1(m_add1);
-                    serverResponse.setmAdd2(ApplicationClass.getInstance().getUserSession().getmAdd2());
-                    serverResponse.setmArea(m_area);
-                    serverResponse.setmCity(m_city);
+                    ServerResponseObject session = ApplicationClass.getInstance().getUserSession();
+                    session.setmId(ApplicationClass.getInstance().getUserSession().getmId());
+                    session.setmFirstname(m_firstname);
+                    session.setmLastname(m_lastname);
+                    session.setmEmail(m_email);
+                    session.setmMobile1(ApplicationClass.getInstance().getUserSession().getmMobile1());
+                    session.setmAdd1(m_add1);
+                    session.setmAdd2(ApplicationClass.getInstance().getUserSession().getmAdd2());
+                    session.setmArea(m_area);
+                    session.setmCity(m_city);
 
                     // The session is saved as JSON under this key; reading code must use the same
                     // key and the ServerResponseObject shape.
-                    Prefs.putString(AppConstants.PREF_LOGIN_USER_SESSION, new Gson().toJson(serverResponse));
+                    Prefs.putString(AppConstants.PREF_LOGIN_USER_SESSION, new Gson().toJson(session));
                     // Calling onResume directly refills the fields from the updated session,
                     // showing the stored values, such as trimmed text.
                     onResume();

@@ -38,9 +38,9 @@ import retrofit2.Response;
 public class ActivityAddVehicle extends BaseActivity {
 
     private static final String VEHICLE_ADDED = "Vehicle Added Successfully !";
-    TextView year;
+    TextView tvYear;
     private static final String NUMBERS_MASK = "GJ 07 AL 1234";
-    private static final String NUMBERS_DASHED_MASK = "AA 99 AA 9999";
+    private static final String NUMBER_PLATE_MASK = "AA 99 AA 9999";
 
     private static final String VEHICLE_UPDATED = "Vehicle Updated Successfully !";
     /**
@@ -78,7 +78,7 @@ public class ActivityAddVehicle extends BaseActivity {
         // This formatter is created but never attached as a listener. Only the dashed mask added
         // on the next line shapes the input.
         new MaskFormatter(NUMBERS_MASK, editNumPlate);
-        editNumPlate.addTextChangedListener(new MaskFormatter(NUMBERS_DASHED_MASK, editNumPlate));
+        editNumPlate.addTextChangedListener(new MaskFormatter(NUMBER_PLATE_MASK, editNumPlate));
 
         // In edit mode the JSON is parsed into vehiclePojo, which supplies the v_id sent with the
         // update request.
@@ -125,7 +125,7 @@ public class ActivityAddVehicle extends BaseActivity {
     private void setUi(VehiclePojo vehiclePojo) {
         Applog.e("tx", vehiclePojo.getV_reg_no());
         editNumPlate.setText(vehiclePojo.getV_reg_no());
-        year.setText(vehiclePojo.getV_purchase_year());
+        tvYear.setText(vehiclePojo.getV_purchase_year());
         if (StringUtils.isValidString(vehiclePojo.getV_purchase_year())) {
             choosenYear = Integer.parseInt(vehiclePojo.getV_purchase_year());
         }
@@ -160,7 +160,7 @@ public class ActivityAddVehicle extends BaseActivity {
                         // The mask inserts spaces, so they are stripped before sending. For
                         // example, "GJ 07 AL 1234" is sent as "GJ07AL1234".
                         map.put("v_reg_no", editNumPlate.getText().toString().trim().replace(" ",""));
-                        map.put("v_purchase_year", year.getText().toString());
+                        map.put("v_purchase_year", tvYear.getText().toString());
                         map.put("v_userid", ApplicationClass.getInstance().getUserSession().getmId());
                         map.put("v_id", vehiclePojo.getV_id());
 
@@ -205,7 +205,7 @@ public class ActivityAddVehicle extends BaseActivity {
                         map.put("v_brand", bb_id);
                         map.put("v_manf", manu_id);
                         map.put("v_reg_no", editNumPlate.getText().toString().trim().replace(" ",""));
-                        map.put("v_purchase_year", year.getText().toString());
+                        map.put("v_purchase_year", tvYear.getText().toString());
                         map.put("v_userid", ApplicationClass.getInstance().getUserSession().getmId());
                         APIManagerJava.getInstance().apiAddVehicles(new Callback<ServerResponseObject>() {
                             @Override
@@ -342,7 +342,7 @@ public class ActivityAddVehicle extends BaseActivity {
      */
     private void chooseYearOnly() {
         //ONLY YEAR
-        year = findViewById(R.id.tvSelectYear);
+        tvYear = findViewById(R.id.tvSelectYear);
         findViewById(R.id.ll_Year).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -350,7 +350,7 @@ public class ActivityAddVehicle extends BaseActivity {
                     @Override
                     public void onDateSet(int selectedMonth, int selectedYear) {
 
-                        year.setText(Integer.toString(selectedYear));
+                        tvYear.setText(Integer.toString(selectedYear));
                         choosenYear = selectedYear;
 
                     }
