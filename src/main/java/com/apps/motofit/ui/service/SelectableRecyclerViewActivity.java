@@ -800,8 +800,8 @@ public class SelectableRecyclerViewActivity extends BaseActivity implements View
                         for (int i = 0; i < response.body().getVehicles().size(); i++) {
 
                             // For example, brand "X", model "Y" and registration "AB12" give "X Y
-                            // <b>(AB12)</b>". Line 362 renders this as HTML, and line 422 strips
-                            // the tags again.
+                            // <b>(AB12)</b>". onBindViewHolder renders this as HTML, and the row click
+                            // strips the tags again.
                             String vehicle_name = response.body().getVehicles().get(i).getBb_name() + " " +
                                     response.body().getVehicles().get(i).getManu_name() + " " +
                                     "<b>" + "(" + response.body().getVehicles().get(i).getV_reg_no() + ")" + "</b>";
