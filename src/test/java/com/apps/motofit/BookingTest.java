@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.apps.motofit.Utility.AppConstants;
 import com.apps.motofit.model.ServerResponseObject;
 import com.apps.motofit.ui.service.BookServiceActivityUpdated;
 import com.apps.motofit.ui.service.SelectableRecyclerViewActivity;
@@ -29,7 +30,7 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.TimeZone;
 
-/** Jobs 8 and 9: booking a service, and the pickers it opens. */
+/** Booking a service, and the pickers it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 
@@ -48,7 +49,7 @@ public class BookingTest {
         afternoon();
         Host.addVehicle(user.getmId(), "1", "11", "GJ05AB1234");
         Host.addVehicle(user.getmId(), "2", "21", "GJ05CD5678");
-        BookServiceActivityUpdated booking = open("1");
+        BookServiceActivityUpdated booking = open(AppConstants.SERVICE_ID_REGULAR);
 
         Host.click(booking, R.id.spinner_vehicle);
         SelectableRecyclerViewActivity vehicles = Host.next(SelectableRecyclerViewActivity.class);
@@ -94,7 +95,7 @@ public class BookingTest {
 
     @Test
     public void anAddedVehicleIsTakenAndACouponIsAppliedAndRemoved() throws Exception {
-        BookServiceActivityUpdated booking = open("4");
+        BookServiceActivityUpdated booking = open(AppConstants.SERVICE_ID_ADDITIONAL);
         Host.until(() -> booking.findViewById(R.id.rl_vehicle_add).getVisibility() == View.VISIBLE);
         Host.click(booking, R.id.btn_apply_offer);
         assertTrue(Host.dialogText().contains("Please Enter Coupon code"));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.apps.motofit.Utility.AppConstants;
 import com.apps.motofit.ui.home.MyOffersActivity;
 import com.apps.motofit.ui.home.MyOffersDetailActivity;
 import com.apps.motofit.ui.home.SliderAdapterExample;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Jobs 6 and 7: the home tab's services and banners, and the offers. */
+/** The home tab's services and banners, and the offers. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -55,7 +56,7 @@ public class HomeTest {
         tiles.getChildAt(1).findViewById(R.id.ll_main).performClick();
         Intent booking = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(BookServiceActivityUpdated.class.getName(), booking.getComponent().getClassName());
-        assertEquals("2", booking.getStringExtra("service_id"));
+        assertEquals(AppConstants.SERVICE_ID_BREAKDOWN, booking.getStringExtra("service_id"));
         assertEquals("Breakdown Service", booking.getStringExtra("service_name"));
         tiles.getChildAt(2).findViewById(R.id.ll_main).performClick();
         Host.next(MyOffersActivity.class);

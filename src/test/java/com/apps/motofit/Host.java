@@ -249,7 +249,7 @@ public final class Host {
 
     /** Books a regular service (1) for the user's vehicle through the server; answers the booking id. */
     public static String book(String userId, String vehicleId) throws IOException {
-        assertEquals(Boolean.FALSE, api().registerRegularService(bookingForm(userId, vehicleId, "1")).execute().body().getError());
+        assertEquals(Boolean.FALSE, api().registerRegularService(bookingForm(userId, vehicleId, AppConstants.SERVICE_ID_REGULAR)).execute().body().getError());
         return api().getMyBookings(userId).execute().body().getBookings().get(0).getBookId();
     }
 

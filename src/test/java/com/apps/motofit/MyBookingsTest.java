@@ -28,7 +28,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Jobs 10 to 12: my bookings and a booking's details, its status timeline and its messages. */
+/** My bookings and a booking's details, its status timeline and its messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingsTest {
 

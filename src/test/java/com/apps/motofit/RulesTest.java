@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.apps.motofit.Utility.AppConstants;
 import com.apps.motofit.Utility.StringUtils;
 import com.apps.motofit.model.BrandModel;
 import com.apps.motofit.model.CommentListPojo;
@@ -41,7 +42,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** The rules the jobs rest on: checks, the stored session, sides, timeline and menu per status, pickers, routing. */
+/** The rules the screens rest on: checks, the stored session, sides, timeline and menu per status, pickers, routing. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -75,13 +76,13 @@ public class RulesTest {
     public void theSessionReadsBackInBothStoredShapes() {
         assertNull(ApplicationClass.getInstance().getUserSession());
         // as VerifyOTPActivity stores a known user (UserDetailPojo, numeric id)
-        Prefs.putString("logged.in.to.app.user.session", "{\"m_id\":5,\"m_firstname\":\"Hari\",\"m_mobile1\":\"9876543210\",\"m_current_lat\":\"21.1\"}");
+        Prefs.putString(AppConstants.PREF_LOGIN_USER_SESSION, "{\"m_id\":5,\"m_firstname\":\"Hari\",\"m_mobile1\":\"9876543210\",\"m_current_lat\":\"21.1\"}");
         ServerResponseObject session = ApplicationClass.getInstance().getUserSession();
         assertEquals("5", session.getmId());
         assertEquals("Hari", session.getmFirstname());
         // as ProfileActivity stores it back
         session.setmCity("Surat");
-        Prefs.putString("logged.in.to.app.user.session", new Gson().toJson(session));
+        Prefs.putString(AppConstants.PREF_LOGIN_USER_SESSION, new Gson().toJson(session));
         assertEquals("Surat", ApplicationClass.getInstance().getUserSession().getmCity());
         assertEquals("5", ApplicationClass.getInstance().getUserSession().getmId());
     }
@@ -178,7 +179,7 @@ public class RulesTest {
         ServerResponseObject user = Host.signIn("Isha");
         Host.addVehicle(user.getmId(), "2", "22", "GJ01AA0001");
         AtomicReference<ServerResponse<BrandModel>> reply = new AtomicReference<>();
-        APIManagerJava.getInstance().apiRegisterRegularServices("2", new Callback<ServerResponse<BrandModel>>() {
+        APIManagerJava.getInstance().apiRegisterRegularServices(AppConstants.SERVICE_ID_BREAKDOWN, new Callback<ServerResponse<BrandModel>>() {
             @Override
             public void onResponse(Call<ServerResponse<BrandModel>> call, Response<ServerResponse<BrandModel>> response) {
                 reply.set(response.body());
@@ -188,7 +189,7 @@ public class RulesTest {
             public void onFailure(Call<ServerResponse<BrandModel>> call, Throwable t) {
                 throw new AssertionError(t);
             }
-        }, Host.bookingForm(user.getmId(), "1", "2"));
+        }, Host.bookingForm(user.getmId(), "1", AppConstants.SERVICE_ID_BREAKDOWN));
         Host.until(() -> reply.get() != null);
         assertFalse(reply.get().getMessage(), reply.get().getError());
         assertEquals("Breakdown Service", Host.api().getMyBookings(user.getmId()).execute().body()

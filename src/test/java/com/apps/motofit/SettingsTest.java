@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 13 to 16: profile, my vehicles, logout, and the notifications tab and notes screen. */
+/** Profile, my vehicles, logout, and the notifications tab and notes screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

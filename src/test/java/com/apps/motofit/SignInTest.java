@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
 
+import com.apps.motofit.Utility.AppConstants;
 import com.apps.motofit.model.ServerResponseObject;
 import com.apps.motofit.ui.prelogin.ActivityB4LoginSlider;
 import com.apps.motofit.ui.prelogin.ActivitySplash;
@@ -31,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Locale;
 
-/** Jobs 1 to 5: start, intro slider, login, OTP check and sign up, against the stub server. */
+/** Start, intro slider, login, OTP check and sign up, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -82,7 +83,7 @@ public class SignInTest {
     @Test
     public void knownUserWithTheRightOtpIsSignedIn() throws Exception {
         ServerResponseObject user = Host.signIn("Bina");
-        Prefs.putString("logged.in.to.app.user.session", "");
+        Prefs.putString(AppConstants.PREF_LOGIN_USER_SESSION, "");
         VerifyOTPActivity verify = otpScreenFor(user.getmMobile1());
         String otp = otpOf(verify);
 
