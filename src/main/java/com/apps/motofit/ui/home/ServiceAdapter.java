@@ -110,7 +110,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceH
                         mContext.startActivity(intent);
                         break;
                     default:
-                        Toaster.longToast(AppConstants.OOPS_ERROR_MESSAGE);
+                        Toaster.longToastUnableToPrecessRequestTryAgain();
                         break;
                 }
             }

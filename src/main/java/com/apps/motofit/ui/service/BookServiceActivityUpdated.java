@@ -142,7 +142,7 @@ public class BookServiceActivityUpdated extends BaseActivity implements Listener
         // With no service_id, finish() only schedules the close, so onCreate stops here.
         if (getIntent().hasExtra("service_id")) {
         } else {
-            Toaster.longToast(AppConstants.OOPS_ERROR_MESSAGE);
+            Toaster.longToastUnableToPrecessRequestTryAgain();
             finish();
             return;
         }
